@@ -12,6 +12,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.socks.library.KLog;
+import com.xingbobase.http.ServerRedirect;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -317,7 +318,7 @@ public class OkGoManager {
         boolean isRealCookie = false;
         CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();  //获得cookie管理类
         // Only cookies that the store matches to this host are read and copied.
-        HttpUrl httpUrl = HttpUrl.parse("http://news.app.example");  //根据一个主机地址拿到一个HttpUrl的实例
+        HttpUrl httpUrl = HttpUrl.parse(ServerRedirect.apply("http://news.app.example"));  //根据一个主机地址拿到一个HttpUrl的实例
         List<Cookie> cookies = cookieStore.getCookie(httpUrl);  //得到cookies实例
         // With no cookies, every WebView cookie is removed, not just this host's, and false is
         // returned.
@@ -332,7 +333,7 @@ public class OkGoManager {
 
             // True only if WebView now returns a cookie string for this host; cookies written for
             // other domains do not count.
-            String cookieStr = cookieManager.getCookie("http://news.app.example");
+            String cookieStr = cookieManager.getCookie(ServerRedirect.apply("http://news.app.example"));
             if (!TextUtils.isEmpty(cookieStr)) {
                 isRealCookie = true;
             }

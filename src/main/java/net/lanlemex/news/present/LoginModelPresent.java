@@ -35,7 +35,7 @@ import net.lanlemex.news.ui.activity.LoginActivity;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.SoftInputUtils;
-import net.lanlemex.news.util.XingBoUtil;
+import com.xingbobase.util.XingBoUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

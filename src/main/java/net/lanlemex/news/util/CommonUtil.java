@@ -9,6 +9,7 @@ import com.xingbobase.http.RequestParam;
 import com.xingbobase.http.UploadFileResponseModel;
 import com.xingbobase.http.XingBoResponseHandler;
 import com.xingbobase.http.XingBoUploadHandler;
+import com.xingbobase.util.XingBoUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

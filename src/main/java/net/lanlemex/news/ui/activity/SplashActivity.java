@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity implements OnRequestErrCal
     private Runnable cancelOkGoRunnable = new Runnable() {
         @Override
         public void run() {
-            OkGo.getInstance().cancelTag(this);
+            OkGo.getInstance().cancelTag(SplashActivity.this);
             AppContext.getInstance().categoryLoadBean.setCategoryLoadState(2);
             HomeActivity.startActivity(SplashActivity.this);
             finish();

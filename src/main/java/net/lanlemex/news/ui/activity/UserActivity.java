@@ -240,8 +240,8 @@ public class UserActivity extends BaseActivity implements DialogInterface.OnCanc
                 break;
             case R.id.user_rll_attention://关注
                 if (userBean!=null){
-                    Intent intent = new Intent(mContext, UserFavoriteAct.class);
-                    // Opens the favorites screen for the current user's own id, flagged as self.
+                    Intent intent = new Intent(mContext, UserAttentionActivity.class);
+                    // Opens the follows screen for the current user's own id, flagged as self.
                     intent.putExtra("extra_user_id", userBean.getId());
                     intent.putExtra("extra_is_self", true);
                     mContext.startActivity(intent);

@@ -27,7 +27,7 @@ import net.lanlemex.news.ui.activity.LoginActivity;
  * Base activity. It sets the layout, colours the status bar, binds views and reuses single alert,
  * dialog and loading instances. Login errors from requests open a login prompt.
  */
-public abstract class BaseActivity extends AppCompatActivity implements OnRequestErrCallBack {
+public abstract class BaseActivity extends BaseAct implements OnRequestErrCallBack {
 
     public static final int TYPE_STATUS_BAR_MAIN_COLOR = R.color.color_main;
     public static final int TYPE_STATUS_BAR_WHITE_COLOR = R.color.color_white;//白色

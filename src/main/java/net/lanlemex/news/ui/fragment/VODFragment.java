@@ -173,7 +173,7 @@ public class VODFragment extends LazyLoadFragment {
             //读取是谁的id  读这个id 的sub进去
             KLog.d("topCategoryIndex:" + HomeActivity.getTopCategoryIndex());
             TopCategoryResponseBean topCategoryResponseBean = been.get(HomeActivity.getTopCategoryIndex());
-            int id = topCategoryResponseBean.getCatid();
+            String id = topCategoryResponseBean.getCatid();
             KLog.d("eventbus topcategoryevent， TopCategoryResponseBean.id:" + id);
             CategoryPresent.getOneSubCategory(getActivity(), 2, topCategoryResponseBean.getCatid(), "0", new CategoryPresent.OnLoadListener() {
                 @Override
