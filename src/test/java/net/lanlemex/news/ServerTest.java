@@ -2,8 +2,13 @@ package net.lanlemex.news;
 
 import android.os.Looper;
 
+import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.present.LoginModelPresent;
+import net.lanlemex.news.ui.activity.LoginActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +35,17 @@ public abstract class ServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("news.server");
+    }
+
+    /**
+     * Logs in through the app's login presenter, on a login screen as LoginActivity does, and
+     * waits until the app holds the login state. The seed's anchors are accounts:
+     * 13900000001 / anchor1001 and so on.
+     */
+    public static void logIn(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginModelPresent.login(activity, phone, password);
+        waitFor(() -> AppContext.getInstance().isLogin);
     }
 
     /** Runs the main looper until the condition holds, while replies arrive on other threads. */
