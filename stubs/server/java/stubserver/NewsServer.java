@@ -82,6 +82,20 @@ public class NewsServer {
         }
     }
 
+    /**
+     * The moderator's verdict on every content titled title: "99" publishes it, "0" rejects it,
+     * "1" puts it back under review (publishing leaves it at "1").
+     */
+    public void review(String title, String status) {
+        synchronized (state) {
+            for (NewsState.Content c : state.contents.values()) {
+                if (c.title.equals(title)) {
+                    c.status = status;
+                }
+            }
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         NewsServer server = start(port, args.length > 1 ? args[1] : null);
