@@ -382,10 +382,14 @@ class LiveApi {
         Calendar cal = Calendar.getInstance();
         String month = new java.text.SimpleDateFormat("yyyy-MM-").format(cal.getTime());
         JsonObject sign = new JsonObject();
+        int days = 0;
         for (int day = 1; day <= cal.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
-            sign.addProperty(String.valueOf(day), r.user.signDays.contains(month + String.format("%02d", day)) ? 1 : 0);
+            boolean signed = r.user.signDays.contains(month + String.format("%02d", day));
+            sign.addProperty(String.valueOf(day), signed ? 1 : 0);
+            days += signed ? 1 : 0;
         }
-        JsonObject all = obj("allSignDay", String.valueOf(r.user.signDays.size()), "allSignCoin", String.valueOf(r.user.signCoin));
+        // The screen reads both totals as this month's ("当月已经签到 N 天，本月已领取 M").
+        JsonObject all = obj("allSignDay", String.valueOf(days), "allSignCoin", String.valueOf(days * s.seed.sign_coin));
         return ok("获取成功", obj("items", obj("sign", sign, "allSignInfo", all)));
     }
 
@@ -394,7 +398,6 @@ class LiveApi {
             return err("0", "今天已经签到过了");
         }
         r.user.coin += s.seed.sign_coin;
-        r.user.signCoin += s.seed.sign_coin;
         return ok("签到成功，获得" + s.seed.sign_coin + "飞鸟币", obj("coin", String.valueOf(r.user.coin)));
     }
 

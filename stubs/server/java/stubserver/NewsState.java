@@ -55,7 +55,6 @@ class NewsState {
         List<Fav> favourites = new ArrayList<>();
         List<Fav> history = new ArrayList<>();
         TreeSet<String> signDays = new TreeSet<>();
-        int signCoin;
         List<SysMsg> messages = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         List<Spend> spends = new ArrayList<>();
@@ -164,6 +163,8 @@ class NewsState {
         List<Event> events = new ArrayList<>();
         List<Goods> pay_goods = new ArrayList<>();
         List<String> system_messages = new ArrayList<>();
+        /** Messages between the seeded accounts (no endpoint sends one), oldest first. */
+        List<PrivateMsg> private_messages = new ArrayList<>();
     }
 
     // ---- state ----
@@ -214,6 +215,13 @@ class NewsState {
                     n.ctime = now - 600L * ++i;
                 }
             }
+        }
+        for (int m = 0; m < seed.private_messages.size(); m++) {
+            PrivateMsg pm = seed.private_messages.get(m);
+            if (pm.ctime == 0) {
+                pm.ctime = now - 600L * (seed.private_messages.size() - m);
+            }
+            privateMsgs.add(pm);
         }
     }
 
