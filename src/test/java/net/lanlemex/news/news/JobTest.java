@@ -139,6 +139,22 @@ abstract class JobTest extends ServerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y1, 0));
     }
 
+    /** The first TextView inside root that shows the text. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The fragment of the type that the user sees now. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
