@@ -15,6 +15,8 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.xingbobase.http.ServerRedirect;
 
+import net.lanlemex.news.ServerTest;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +44,17 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Waits for the condition while the main looper's clock runs on as time passes. */
+    static void await(Callable<Boolean> condition) {
+        ServerTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
     /** A finger drag over the refresh layout: down (dy > 0) refreshes, up (dy < 0) loads more. */
     static void pull(ViewGroup layout, int dy) {
+        settle();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = dy > 0 ? 10 : layout.getHeight() - 10;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
