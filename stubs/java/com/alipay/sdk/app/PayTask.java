@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Alipay payment service (com.alipay.sdk.app.PayTask): no payment is made. pay
- * answers as a user who cancelled, resultStatus 6001, in the result string the app's PayResult
+ * answers that the order was not paid, resultStatus 4000, in the result string the app's PayResult
  * parses. Only a test's own call to setTestResultStatus makes it answer another status (e.g. "9000",
  * paid).
  */
@@ -15,7 +15,7 @@ public class PayTask {
     }
 
     /**
-     * Test hook: the resultStatus pay answers with; null restores the cancelled answer.
+     * Test hook: the resultStatus pay answers with; null restores the unpaid answer.
      */
     public static void setTestResultStatus(String resultStatus) {
         testResultStatus = resultStatus;
@@ -28,7 +28,7 @@ public class PayTask {
     public String pay(String orderInfo, boolean isShowPayLoading) {
         String status = testResultStatus;
         if (status == null) {
-            return "resultStatus={6001};memo={用户中途取消};result={}";
+            return "resultStatus={4000};memo={订单支付失败};result={}";
         }
         return "resultStatus={" + status + "};memo={};result={}";
     }
