@@ -1,7 +1,8 @@
 package net.lanlemex.news.eventbus;
 
 /**
- * Sent after a successful recharge with the coins to show.
+ * Sent after a successful recharge with the coins bought, which the balance screens add to the
+ * balance they show.
  */
 public class UpdateBalanceEvent {
     private String currentCoin;

@@ -151,7 +151,7 @@ public class UserRechargeActivity extends BaseActivity {
     @Subscribe
     public void updateCoin(UpdateBalanceEvent event) {
         try {
-            tvCoin.setText("" + event.getCurrentCoin());
+            tvCoin.setText("" + (Integer.parseInt(tvCoin.getText().toString()) + Integer.parseInt(event.getCurrentCoin())));
         } catch (NumberFormatException e) {
 
         }

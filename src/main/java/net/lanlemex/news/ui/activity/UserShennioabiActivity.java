@@ -110,9 +110,8 @@ public class UserShennioabiActivity extends BaseActivity {
     @Subscribe
     public void updateCoin(UpdateBalanceEvent event) {
         try {
-            // Appending "" turns the balance into text. Otherwise a numeric value could be taken
-            // as a string resource id.
-            assets.setText(event.getCurrentCoin() + "");
+            // The event carries the coins just bought, which are added to the balance shown.
+            assets.setText(Integer.parseInt(assets.getText().toString()) + Integer.parseInt(event.getCurrentCoin()) + "");
         } catch (NumberFormatException e) {
         }
     }
