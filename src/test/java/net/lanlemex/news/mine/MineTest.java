@@ -38,27 +38,28 @@ public class MineTest extends ServerTest {
     }
 
     /** A tap, then the main looper runs as between a user's taps (ButterKnife drops taps till then). */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the dialog shown last. */
-    static String dialogText() {
+    /** The texts shown in a view and the views inside it. */
+    public static String texts(View view) {
         StringBuilder text = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
+                text.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return text.toString();
+    }
+
+    /** The texts of the dialog shown last. */
+    public static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test

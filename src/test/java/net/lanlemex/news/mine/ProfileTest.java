@@ -82,7 +82,7 @@ public class ProfileTest extends ServerTest {
     }
 
     /** The account's profile as the server gives it on a login of its own. */
-    private static JsonObject serverProfile(String phone, String password) throws IOException {
+    public static JsonObject serverProfile(String phone, String password) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/app/1/login").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
