@@ -52,7 +52,8 @@ final class Social {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         OPEN.add(c);
-        return c.setup().get();
+        // a shown window gets the focus, as on a device
+        return c.setup().windowFocusChanged(true).get();
     }
 
     static void closeAll() {
@@ -101,6 +102,20 @@ final class Social {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Takes the device off the network or puts it back on Wi-Fi, and sends the connectivity
+     * broadcast, as Android does (HomeActivity's receiver keeps the app's network state).
+     */
+    static void network(boolean on) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Lets a second of the app's clock pass: delayed posts, animations and layout run. */

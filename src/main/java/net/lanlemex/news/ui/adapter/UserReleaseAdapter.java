@@ -44,6 +44,8 @@ public class UserReleaseAdapter extends BaseMultiItemQuickAdapter<ReleaseBean.It
     @Override
     protected void convert(final BaseViewHolder helper, ReleaseBean.ItemsBean item) {
         final FrameLayout frameLayout = helper.getView(R.id.fl_content_layout);
+        // A recycled or rebound row still holds its earlier content, added again below.
+        frameLayout.removeAllViews();
         final ImageView iv_delete = helper.getView(R.id.iv_delete);
         RelativeLayout relaout = helper.getView(R.id.rll_delete);
         // The selection area is visible only while item.isShow() is true, and GONE otherwise, so
