@@ -216,10 +216,8 @@ public class SearchActivity extends BaseActivity {
                     final String valueText = value.toLowerCase();
 
                     if (valueText.contains(prefixString)) {
-                        // Matches are stored lower-cased, e.g. "Foo" matched by "o" is shown as
-                        // "foo".
                         newValues.add(new SearchHistoryBean(
-                                valueText));
+                                value));
                     }
 
                     // mMaxMatch of -1 means no cap. When it is positive, the loop stops once that
