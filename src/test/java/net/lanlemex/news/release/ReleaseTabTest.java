@@ -1,7 +1,11 @@
 package net.lanlemex.news.release;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +18,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.ServerTest;
+import net.lanlemex.news.ijkplayer.media.IjkVideoView;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.InfoArticleWithoutSonicActivity;
+import net.lanlemex.news.ui.activity.ReleaseMediaRecorderActivity;
+import net.lanlemex.news.ui.activity.SendSmallVideoActivity;
 import net.lanlemex.news.ui.activity.UReleaseTextWithImageActivity;
+import net.lanlemex.news.ui.activity.UReleaseVideoActivity;
+import net.lanlemex.news.ui.activity.VideoPlayerActivity;
 import net.lanlemex.news.ui.fragment.UniversalReleaseFragment;
 
 import org.junit.Test;
@@ -25,10 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,6 +54,7 @@ import static net.lanlemex.news.release.Screens.tap;
 import static net.lanlemex.news.release.Screens.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +73,7 @@ public class ReleaseTabTest extends ServerTest {
                 tab = (UniversalReleaseFragment) f;
             }
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return tab.getView();
     }
 
@@ -144,5 +158,102 @@ public class ReleaseTabTest extends ServerTest {
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("审核未通过", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    /** Answers the permission request the tab made last, as the system's dialog does. */
+    private void answer(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(controller.get()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen Home started, past the system's permission dialogs. */
+    private Intent started() {
+        Intent next;
+        do {
+            next = shadowOf(controller.get()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    @Test
+    public void smallVideoIsRecordedAfterThePermissionsThenSentWithAPickedCover() throws Exception {
+        logIn("13900000003", "anchor1003");
+        View video = openTab().findViewById(R.id.ll_universal_release_video);
+        await(tab::hasLoaded);
+        tap(video);
+        answer(true);
+        answer(true);
+        answer(false);
+        assertEquals("没有录音权限，无法录制视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
+        tap(video);
+        answer(true);
+
+        Intent recorder = started();
+        assertEquals(ReleaseMediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        ReleaseMediaRecorderActivity camera = Robolectric.buildActivity(ReleaseMediaRecorderActivity.class, recorder).setup().get();
+        Screens.click(camera.getWindow().getDecorView(), "录制");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.click(camera.getWindow().getDecorView(), "停止");
+        Screens.click(camera.getWindow().getDecorView(), "完成");
+        Intent send = shadowOf(camera).getNextStartedActivity();
+        assertEquals(SendSmallVideoActivity.class.getName(), send.getComponent().getClassName());
+        // what the camera wrote
+        String clip = send.getStringExtra("video_uri");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
+            out.write("small video".getBytes("UTF-8"));
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        SendSmallVideoActivity sender = Robolectric.buildActivity(SendSmallVideoActivity.class, send).setup().get();
+        tap(sender.findViewById(R.id.sub_toolbar_right));
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) sender.findViewById(R.id.et_ur_release_title)).setText("江边晨跑");
+        tap(sender.findViewById(R.id.iv_ur_release_video_thumb));
+        Intent preview = shadowOf(sender).getNextStartedActivity();
+        assertEquals(clip, preview.getStringExtra("path"));
+        IjkVideoView player = Robolectric.buildActivity(VideoPlayerActivity.class, preview).setup().get().findViewById(R.id.video_view);
+        await(player::isPlaying);
+
+        tap(sender.findViewById(R.id.iv_ur_select_image));
+        shadowOf(sender).receiveResult(shadowOf(sender).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                picked(write("cover.jpg", "cover picture")));
+        tap(sender.findViewById(R.id.sub_toolbar_right));
+        waitFor(sender::isFinishing);
+        assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
+
+        server.review("江边晨跑", "99");
+        tap(resume(R.mipmap.universal_release_pass).findViewHolderForAdapterPosition(1).itemView);
+        String page = fetch(shadowOf(controller.get()).getNextStartedActivity().getStringExtra("KEY_INFO_ARTICLE_URL"));
+        Matcher m = Pattern.compile("<video [^>]*src=\"([^\"]+)\" poster=\"([^\"]+)\"").matcher(page);
+        assertTrue(m.find());
+        assertArrayEquals("small video".getBytes("UTF-8"), bytes("http://news.app.example" + m.group(1)));
+        assertArrayEquals("cover picture".getBytes("UTF-8"), bytes("http://news.app.example" + m.group(2)));
+
+        SendSmallVideoActivity again = Robolectric.buildActivity(SendSmallVideoActivity.class, send).setup().get();
+        again.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(again.isFinishing());
+        tap(again.findViewById(R.id.sub_toolbar_left));
+        tap(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void videoReleaseScreenOnlyCloses() {
+        UReleaseVideoActivity activity = Robolectric.buildActivity(UReleaseVideoActivity.class).setup().get();
+        tap(activity.findViewById(R.id.sub_toolbar_right));
+        assertFalse(activity.isFinishing());
+        tap(activity.findViewById(R.id.sub_toolbar_left));
+        assertTrue(activity.isFinishing());
     }
 }
