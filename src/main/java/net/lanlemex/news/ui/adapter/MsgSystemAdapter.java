@@ -42,6 +42,8 @@ public class MsgSystemAdapter extends RecyclerView.Adapter<MsgSystemAdapter.View
         // The icon is a bundled resource, not a URL, so every row shows the same image.
         GlideUtil.loadCircle(context, R.mipmap.system_msg, holder.iv_head);
         holder.tv_content.setText(messageSystemList.get(position).getMsg());
+        // A recycled or rebound row shows its own message folded or expanded, not the last one's.
+        holder.tv_content.setSingleLine(!messageSystemList.get(position).isShow());
         holder.tv_date.setText(messageSystemList.get(position).getCtime());
     }
 
