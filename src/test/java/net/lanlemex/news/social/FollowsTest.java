@@ -65,7 +65,7 @@ public class FollowsTest extends ServerTest {
         }
         Social.get(me, "/app/1/addFollow?uid=1002");
         RecyclerView list = openFollows("13900000003", "anchor1003", 10);
-        SmartRefreshLayout layout = ((View) list.getParent()).findViewById(R.id.refresh_layout);
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
 
         list.scrollToPosition(9);
         Social.settle();

@@ -1,7 +1,12 @@
 package net.lanlemex.news.social;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,11 +20,17 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lanlemex.news.ServerTest;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +47,7 @@ final class Social {
     }
 
     static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** Opens the screen an intent names, as Android does. */
@@ -109,18 +120,17 @@ final class Social {
      * broadcast, as Android does (HomeActivity's receiver keeps the app's network state).
      */
     static void network(boolean on) {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets a second of the app's clock pass: delayed posts, animations and layout run. */
     static void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A finger's pull on the layout: down to refresh, up to load more. */
@@ -144,8 +154,8 @@ final class Social {
 
     /** The next screen the screen holding the view starts (waiting for a reply if need be). */
     static Intent started(View inScreen) {
-        org.robolectric.shadows.ShadowActivity screen = shadowOf((Activity) inScreen.getContext());
-        net.lanlemex.news.ServerTest.waitFor(() -> screen.peekNextStartedActivity() != null);
+        ShadowActivity screen = shadowOf((Activity) inScreen.getContext());
+        ServerTest.waitFor(() -> screen.peekNextStartedActivity() != null);
         return screen.getNextStartedActivity();
     }
 }
