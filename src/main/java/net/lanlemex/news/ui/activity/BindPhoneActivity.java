@@ -63,7 +63,7 @@ public class BindPhoneActivity extends BaseActivity {
         true,
         R.string.reg_send_verify,
         ContextCompat.getColor(this, R.color.register_edit_text),
-        ContextCompat.getColor(this, R.color.register_hint_text), 1);
+        ContextCompat.getColor(this, R.color.register_hint_text), 3);
     etLoginPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
     etLoginPhone.setOnRightPartClickListener(
         new LoginEditText.OnRightPartClickListener() {

@@ -61,7 +61,7 @@ public class FindPwdFromEditActivity extends BaseActivity {
         showStatusBar();
         etLoginPhone.init(R.string.reg_hint_phone, true, R.string.reg_send_verify,
                 ContextCompat.getColor(this, R.color.register_edit_text),
-                ContextCompat.getColor(this, R.color.register_hint_text),1);
+                ContextCompat.getColor(this, R.color.register_hint_text),4);
         // The right-hand send button only fires for exactly 11 characters. The number input type
         // limits the keyboard, but the content itself is not checked.
         etLoginPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
