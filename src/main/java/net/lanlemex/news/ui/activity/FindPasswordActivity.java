@@ -372,6 +372,7 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
                                         params.put("from_device", "1");
                                     } catch (NullPointerException e) {
                                         alert("获取平台用户信息失败");
+                                        done();
                                         return;
                                     }
                                     login(params);

@@ -345,6 +345,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                             param.put("from_device", "1");
                         } catch (NullPointerException e) {
                             alert("获取平台用户信息失败");
+                            done();
                             return;
                         }
                         login(param);

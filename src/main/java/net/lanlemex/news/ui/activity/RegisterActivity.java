@@ -354,6 +354,7 @@ public class RegisterActivity extends BaseActivity
                 param.put("from_device", "1");
               } catch (NullPointerException e) {
                 RegisterActivity.this.alert("获取平台用户信息失败");
+                done();
                 return;
               }
               login(param);
