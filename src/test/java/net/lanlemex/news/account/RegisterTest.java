@@ -62,8 +62,12 @@ public class RegisterTest extends ServerTest {
         type(register, R.id.et_register_phone, "13700000001");
         click(register, R.id.et_register_phone, R.id.tv_right_part);
         waitForCountdown(register, R.id.et_register_phone);
-        type(register, R.id.et_register_verity_code, server.lastSmsCode("13700000001"));
+        type(register, R.id.et_register_verity_code, "000000".equals(server.lastSmsCode("13700000001")) ? "111111" : "000000");
         type(register, R.id.et_register_password, "newpass01");
+        click(register, R.id.btn_register_enter, R.id.ll_login_enter);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(register, R.id.et_register_verity_code, server.lastSmsCode("13700000001"));
         click(register, R.id.btn_register_enter, R.id.ll_login_enter);
         waitFor(() -> AppContext.getInstance().isLogin && register.isFinishing());
 
