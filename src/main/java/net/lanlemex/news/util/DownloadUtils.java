@@ -51,8 +51,7 @@ public class DownloadUtils {
         }
 
         // 设置文件存放目录
-        request.setDestinationInExternalPublicDir(
-                root.getAbsolutePath(), name);
+        request.setDestinationUri(Uri.fromFile(file));
         // 通过DownloadManger去执行请求下载
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
