@@ -382,6 +382,7 @@ public class AgentWebActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(jsInterface, "android");
         // The settings above must be applied before this first load to take effect for it.
         webView.loadUrl(url);
     }
