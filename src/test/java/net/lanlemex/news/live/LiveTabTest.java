@@ -121,8 +121,9 @@ public class LiveTabTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A finger drag on the layout by dy pixels (negative: up). */
+    /** A finger drag on the layout by dy pixels (negative: up), once its header or footer has closed. */
     static void drag(View layout, float dy) {
+        idleFor(2000);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
