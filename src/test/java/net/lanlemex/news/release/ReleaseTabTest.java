@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class ReleaseTabTest extends ServerTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             tap(form.findViewById(R.id.iv_sub_double_center_add_image));
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dc_dialog_pay_alipay));
-            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS, picked(picture));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS, picked(picture));
         }
         tap(form.findViewById(R.id.sub_toolbar_right));
         return form;
@@ -111,6 +112,8 @@ public class ReleaseTabTest extends ServerTest {
     @Test
     public void imagePostNeedsLoginIsUploadedAndOpensFromMyItemsOnceApproved() throws Exception {
         View view = openTab();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
         View image = view.findViewById(R.id.ll_universal_release_image);
         tap(image);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -145,11 +148,17 @@ public class ReleaseTabTest extends ServerTest {
     }
 
     @Test
-    public void rejectedWordPostSaysSoAndDoesNotOpen() {
+    public void wordPostWithAGonePictureIsRefusedThenRejectedItSaysSoAndDoesNotOpen() throws Exception {
         logIn("13900000001", "anchor1001");
         View view = openTab();
         await(tab::hasLoaded);
-        UReleaseTextWithImageActivity form = post(view.findViewById(R.id.ll_universal_release_word), "今晚八点的歌单", "一共十首歌。", null);
+        File gone = write("gone.jpg", "deleted picture");
+        gone.delete();
+        UReleaseTextWithImageActivity form = post(view.findViewById(R.id.ll_universal_release_word), "今晚八点的歌单", "一共十首歌。", gone);
+        waitFor(() -> "没有收到文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        tap(form.<ViewGroup>findViewById(R.id.ll_add_image_container).getChildAt(0));
+        tap(form.findViewById(R.id.sub_toolbar_right));
         waitFor(form::isFinishing);
         resume(R.mipmap.universal_release_checking);
 
@@ -217,6 +226,8 @@ public class ReleaseTabTest extends ServerTest {
         tap(sender.findViewById(R.id.sub_toolbar_right));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) sender.findViewById(R.id.et_ur_release_title)).setText("江边晨跑");
+        tap(sender.findViewById(R.id.sub_toolbar_right));
+        assertEquals("请选择视频封面", ShadowToast.getTextOfLatestToast());
         tap(sender.findViewById(R.id.iv_ur_release_video_thumb));
         Intent preview = shadowOf(sender).getNextStartedActivity();
         assertEquals(clip, preview.getStringExtra("path"));
