@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
+import static net.lanlemex.news.release.Screens.await;
 import static net.lanlemex.news.release.Screens.click;
 import static net.lanlemex.news.release.Screens.fetch;
 import static net.lanlemex.news.release.Screens.footerText;
@@ -63,7 +64,7 @@ public class DoubleCenterTest extends ServerTest {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof DoubleCenterSubFragment && f.getArguments().getInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE") == type) {
                 RecyclerView list = f.getView().findViewById(R.id.rv_sub_double_center);
-                waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+                await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
                 settle();
                 return list;
             }
@@ -87,7 +88,7 @@ public class DoubleCenterTest extends ServerTest {
         assertRow(project, 1, 2, "社区生鲜配送项目招募合伙人");
         SmartRefreshLayout layout = (SmartRefreshLayout) project.getParent();
         pull(layout, -300);
-        waitFor(() -> "没有更多".equals(footerText(layout)));
+        await(() -> "没有更多".equals(footerText(layout)));
         assertEquals(2, project.getAdapter().getItemCount());
 
         click(home.findViewById(R.id.magic_indicator_double_center), "资本");
@@ -150,17 +151,18 @@ public class DoubleCenterTest extends ServerTest {
         shadowOf(activity).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS, picked(one, two));
 
         tap(activity.findViewById(R.id.sub_toolbar_right));
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
 
         server.review("新能源基金寻找储能项目", "99");
         pull((SmartRefreshLayout) list.getParent(), 300);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         assertRow(list, 0, 1, "新能源基金寻找储能项目");
         String reply = fetch("http://news.portal.example/index.php?m=api&c=content&a=getCateContentList&catid=29&page=1&pagesize=1");
         List<String> thumbs = Screens.urls(reply);
         assertEquals(2, thumbs.size());
         assertArrayEquals("first picture".getBytes("UTF-8"), Screens.bytes(thumbs.get(0)));
         assertArrayEquals("second picture".getBytes("UTF-8"), Screens.bytes(thumbs.get(1)));
+        server.review("新能源基金寻找储能项目", "0"); // the other test reads the seed's lists
     }
 }

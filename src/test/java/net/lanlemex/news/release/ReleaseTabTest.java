@@ -127,7 +127,7 @@ public class ReleaseTabTest extends ServerTest {
         post(image, "雪山脚下的小村庄", " ", null);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         UReleaseTextWithImageActivity form = post(image, "雪山脚下的小村庄", "村口有一棵百年老树。", write("post.jpg", "village picture"));
-        waitFor(form::isFinishing);
+        await(form::isFinishing);
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
 
         RecyclerView list = resume(R.mipmap.universal_release_checking);
@@ -155,11 +155,11 @@ public class ReleaseTabTest extends ServerTest {
         File gone = write("gone.jpg", "deleted picture");
         gone.delete();
         UReleaseTextWithImageActivity form = post(view.findViewById(R.id.ll_universal_release_word), "今晚八点的歌单", "一共十首歌。", gone);
-        waitFor(() -> "没有收到文件".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "没有收到文件".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         tap(form.<ViewGroup>findViewById(R.id.ll_add_image_container).getChildAt(0));
         tap(form.findViewById(R.id.sub_toolbar_right));
-        waitFor(form::isFinishing);
+        await(form::isFinishing);
         resume(R.mipmap.universal_release_checking);
 
         server.review("今晚八点的歌单", "0");
@@ -238,7 +238,7 @@ public class ReleaseTabTest extends ServerTest {
         shadowOf(sender).receiveResult(shadowOf(sender).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
                 picked(write("cover.jpg", "cover picture")));
         tap(sender.findViewById(R.id.sub_toolbar_right));
-        waitFor(sender::isFinishing);
+        await(sender::isFinishing);
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
 
         server.review("江边晨跑", "99");
