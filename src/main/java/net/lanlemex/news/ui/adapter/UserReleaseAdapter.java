@@ -131,7 +131,6 @@ public class UserReleaseAdapter extends BaseMultiItemQuickAdapter<ReleaseBean.It
         // inputtime must be a numeric string. Null or non-digits make parseLong throw and stop the
         // bind.
         date.setText(CustomizeBlankjTimeUtil.getFriendlyTimeSpanByNow(Long.parseLong(item.getInputtime())));
-        frameLayout.removeAllViews();
         frameLayout.addView(view);
     }
 
