@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xingbobase.http.ServerRedirect;
 
 import net.lanlemex.news.R;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +61,8 @@ public class NewsTabTest extends JobTest {
         HomeActivity home = openHome();
         RecyclerView list = newsList(home);
         View refresh = (View) list.getParent();
+        assertEquals(Arrays.asList("头条", "社会", "体育", "娱乐", "成都", "时尚", "房产", "军事", "科技"),
+                texts(home.findViewById(R.id.magic_indicator_information)));
         // the specials header and the first page of ten, pinned news first
         settle(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("城市绿道全线贯通，市民周末骑行热情高涨", row(list, 1).get(0));
@@ -79,6 +83,28 @@ public class NewsTabTest extends JobTest {
         settle(() -> !list.canScrollVertically(-1) && texts(refresh).contains("上拉加载更多"));
         drag(refresh, 0.1f, 0.9f);
         settle(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void withoutTheServerTheBuiltInTabsShowAndPullingDownRetries() {
+        String url = System.getProperty("news.server");
+        System.setProperty("news.server", "http://127.0.0.1:1");
+        try {
+            HomeActivity home = openHome();
+            RecyclerView list = newsList(home);
+            View refresh = (View) list.getParent();
+            assertEquals(Arrays.asList("头条", "社会", "体育", "娱乐", "成都", "时尚", "房产", "军事"),
+                    texts(home.findViewById(R.id.magic_indicator_information)));
+            // the refresh fails (its requests go nowhere) and leaves the list empty
+            settle(() -> texts(refresh).contains("下拉可以刷新") && !((SmartRefreshLayout) refresh).isRefreshing());
+            assertEquals(0, list.getAdapter().getItemCount());
+
+            System.setProperty("news.server", url);
+            drag(refresh, 0.1f, 0.9f);
+            settle(() -> list.getAdapter().getItemCount() == 11);
+        } finally {
+            System.setProperty("news.server", url);
+        }
     }
 
     @Test
