@@ -53,17 +53,23 @@ public class GoLiveTest extends ServerTest {
         get("/app/1/register?authtoken=" + phone + "&authsecret=" + password + "&authcode=" + server.lastSmsCode(phone));
     }
 
-    /** Sets the server's anchor state of the account (approved, pending, banned, rejected). */
-    static void anchorState(String phone, String state) throws Exception {
+    /** A field of the server's account with this phone. */
+    static Field account(String phone, String name, Object[] user) throws Exception {
         Field f = server.getClass().getDeclaredField("state");
         f.setAccessible(true);
         Object s = f.get(server);
         Method byPhone = s.getClass().getDeclaredMethod("byPhone", String.class);
         byPhone.setAccessible(true);
-        Object user = byPhone.invoke(s, phone);
-        Field anchor = user.getClass().getDeclaredField("anchor");
-        anchor.setAccessible(true);
-        anchor.set(user, state);
+        user[0] = byPhone.invoke(s, phone);
+        Field field = user[0].getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Sets the server's anchor state of the account (approved, pending, banned, rejected). */
+    static void anchorState(String phone, String state) throws Exception {
+        Object[] user = new Object[1];
+        account(phone, "anchor", user).set(user[0], state);
     }
 
     static HomeActivity tapGoLive() {

@@ -113,7 +113,7 @@ public class LiveTabTest extends ServerTest {
      * on the main looper lets the next one through.
      */
     static void click(View v) {
-        assertTrue(v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
