@@ -187,6 +187,7 @@ public class InformationFragment extends LazyLoadFragment {
             infoFragments.clear();
             for (int i = 0; i < subInfoCategoryResponseBeen.size(); i++) {
                 SubInformationFragment subInformationFragment = new SubInformationFragment();
+                subInformationFragment.index = i;
                 infoFragments.add(subInformationFragment);
             }
         }
@@ -253,6 +254,7 @@ public class InformationFragment extends LazyLoadFragment {
         // categories none are added and none are removed, so the pager keeps 8.
         for (int i = 0; i < missingCount; i++) {
             SubInformationFragment subInformationFragment = new SubInformationFragment();
+            subInformationFragment.index = infoFragments.size();
             infoFragments.add(subInformationFragment);
         }
         // The tab titles and the pager are notified together so they stay the same length. The

@@ -72,6 +72,8 @@ public class SubInformationFragment extends LazyLoadFragment {
     private final String LOAD_MORE_NO_MORE = "没有更多";
 
     private String catid;
+    /** This page's position among the sub-categories, set by InformationFragment. */
+    int index;
     /**
      * The adapter holds this same list, so it is only cleared and appended to, never reassigned.
      * Otherwise the adapter would keep showing the old items.
@@ -206,7 +208,7 @@ public class SubInformationFragment extends LazyLoadFragment {
 
     // 先加载本地数据
     private void loadLocalData() {
-        if (InformationFragment.subTabIndex == 0) {
+        if (index == 0) {
             String oldContentList = CacheUtils.getInstance().getString("CACHE_INFO_CATE_CONTENT_LIST", "");
             fleshUI(oldContentList);
         }
@@ -313,7 +315,8 @@ public class SubInformationFragment extends LazyLoadFragment {
                 String contentList = bean.getD();
                 if (isRefresh) {
                     //缓存新数据
-                    cacheNewData(contentList);
+                    if (index == 0)
+                        cacheNewData(contentList);
                     //刷新界面
                     fleshUI(contentList);
                     finishRefresh(true, 200);
