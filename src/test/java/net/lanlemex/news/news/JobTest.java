@@ -18,7 +18,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import net.lanlemex.news.ServerTest;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.SplashActivity;
+import net.lanlemex.news.ui.fragment.InformationFragment;
+import net.lanlemex.news.ui.fragment.VODFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +51,17 @@ abstract class JobTest extends ServerTest {
     @Before
     public void clicksAllowed() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * The selected tabs are static in the app (a process starts at the first ones): put them back
+     * for the tests that follow.
+     */
+    @After
+    public void firstTabs() {
+        ReflectionHelpers.setStaticField(HomeActivity.class, "curTabIndex", 0);
+        InformationFragment.subTabIndex = 0;
+        VODFragment.subVODTabIndex = 0;
     }
 
     /** Replaces the class's server by one seeded from seed.json as edit changes it (the server's seed argument). */

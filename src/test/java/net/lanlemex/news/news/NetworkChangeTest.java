@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,32 @@ public class NetworkChangeTest extends JobTest {
         settle(() -> list.getAdapter().getItemCount() == 5);
         assertNull(NewsTabTest.find(list, NoInternetDefaultView.class));
         assertTrue(texts(list).contains("专题：城市新变化"));
+    }
+
+    private static RecyclerView openSubTab(HomeActivity home, String title) {
+        SubInformationFragment before = shown(home, SubInformationFragment.class);
+        withText(home.findViewById(R.id.magic_indicator_information), title).performClick();
+        settle(() -> shown(home, SubInformationFragment.class) != before);
+        return shown(home, SubInformationFragment.class).getView().findViewById(R.id.rv_sub_information);
+    }
+
+    @Test
+    public void offlineEachSubTabShowsOnlyItsOwnCachedNews() {
+        network(ConnectivityManager.TYPE_WIFI, true);
+        HomeActivity home = openHome();
+        RecyclerView headlines = shown(home, SubInformationFragment.class).getView().findViewById(R.id.rv_sub_information);
+        settle(() -> headlines.getAdapter().getItemCount() == 5);
+        RecyclerView society = openSubTab(home, "社会");
+        settle(() -> society.getAdapter().getItemCount() == 1 && texts(society).contains("社区志愿者为老人送去温暖"));
+
+        network(null, false);
+        RecyclerView again = openSubTab(home, "头条");
+        settle(() -> texts((android.view.View) again.getParent()).contains("没有网络"));
+        assertTrue(texts(again).contains("专题：城市新变化"));
+        assertFalse(texts(again).contains("社区志愿者为老人送去温暖"));
+        RecyclerView sports = openSubTab(home, "体育");
+        settle(() -> texts((android.view.View) sports.getParent()).contains("没有网络"));
+        assertNotNull(NewsTabTest.find(sports, NoInternetDefaultView.class));
     }
 
     @Test

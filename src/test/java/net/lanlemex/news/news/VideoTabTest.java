@@ -13,14 +13,11 @@ import net.lanlemex.news.R;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.InfoArticleWithoutSonicActivity;
 import net.lanlemex.news.ui.fragment.SubVODFragment;
-import net.lanlemex.news.ui.fragment.VODFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -47,13 +44,6 @@ public class VideoTabTest extends JobTest {
                 videos.add(v);
             }
         });
-    }
-
-    /** The tabs' indexes are static in the app: put them back for the tests that follow. */
-    @After
-    public void backToNews() {
-        ReflectionHelpers.setStaticField(HomeActivity.class, "curTabIndex", 0);
-        VODFragment.subVODTabIndex = 0;
     }
 
     private static RecyclerView openVideoTab(HomeActivity home) {
