@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.CacheUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.ServerTest;
@@ -121,9 +120,13 @@ public class LiveTabTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A finger drag on the layout by dy pixels (negative: up), once its header or footer has closed. */
-    static void drag(View layout, float dy) {
+    /**
+     * A finger drag by dy pixels (negative: up) on the refresh layout holding the list, once its
+     * header or footer has closed.
+     */
+    static void drag(View list, float dy) {
         idleFor(2000);
+        View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -131,10 +134,6 @@ public class LiveTabTest extends ServerTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    static SmartRefreshLayout refreshLayoutOf(View list) {
-        return (SmartRefreshLayout) list.getParent();
     }
 
     static Intent nextStarted(android.app.Activity a) {
@@ -155,8 +154,8 @@ public class LiveTabTest extends ServerTest {
         assertEquals("回放", ((TextView) row(rv, 1).findViewById(R.id.tv_live_status)).getText().toString());
 
         row(rv, 2);
-        drag(refreshLayoutOf(rv), -600);
-        await(() -> text(refreshLayoutOf(rv), "没有更多") != null);
+        drag(rv, -600);
+        await(() -> text((View) rv.getParent(), "没有更多") != null);
         assertEquals(3, rows(home, 0));
     }
 
@@ -191,7 +190,7 @@ public class LiveTabTest extends ServerTest {
         assertNotNull(play.getSerializableExtra(PlayBackActivity.PLAYBACK_HOST_SHARE));
 
         row(rv, 0);
-        drag(refreshLayoutOf(rv), 600);
+        drag(rv, 600);
         await(() -> "播放次数121".equals(((TextView) row(rv, 1).findViewById(R.id.tv_watch_number)).getText().toString()));
     }
 
@@ -209,14 +208,15 @@ public class LiveTabTest extends ServerTest {
     public void eventsTabListsCachesLoadsMoreAndOpensAnEvent() {
         HomeActivity home = homeOnLiveTab();
         click(text(home.findViewById(R.id.magic_indicator_living), "活动"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.vp_living)).getCurrentItem());
         waitFor(() -> rows(home, 1) == 2);
         RecyclerView rv = list(home, 1);
         assertEquals("城市马拉松直播", ((TextView) row(rv, 0).findViewById(R.id.tv_nick)).getText().toString());
         assertTrue(CacheUtils.getInstance().getString("CACHE_LIVING_EVENT_CONTENT_LIST", "").contains("秋季花展开幕式"));
 
         row(rv, 1);
-        drag(refreshLayoutOf(rv), -600);
-        await(() -> text(refreshLayoutOf(rv), "没有更多") != null);
+        drag(rv, -600);
+        await(() -> text((View) rv.getParent(), "没有更多") != null);
 
         click(row(rv, 0).findViewById(R.id.rll_host_img));
         Intent detail = nextStarted(home);

@@ -1,7 +1,10 @@
 package net.lanlemex.news.live;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,16 +15,20 @@ import net.lanlemex.news.ServerTest;
 import net.lanlemex.news.app.AppContext;
 import net.lanlemex.news.bean.ShareInfo;
 import net.lanlemex.news.ijkplayer.media.IjkVideoView;
+import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.PlayBackActivity;
 import net.lanlemex.news.ui.activity.UserMsgPriDetailAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,14 +39,15 @@ import static net.lanlemex.news.live.LiveTabTest.nextStarted;
 import static net.lanlemex.news.live.LiveTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackTest extends ServerTest {
 
+    /** The app's default, also left behind for the classes that run after this one. */
     @Before
+    @After
     public void remindEveryTime() {
         AppContext.canRemind = true;
         AppContext.isRemindOnce = false;
@@ -137,6 +145,33 @@ public class PlayBackTest extends ServerTest {
         click(activity.findViewById(R.id.live_playback_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_sina));
         await(() -> "新浪微博分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity.findViewById(R.id.live_anchor_cancel));
+    }
+
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(10);
+    }
+
+    @Test
+    public void onWifiItPlaysUnaskedAndPausesToAskWhenWifiGives() {
+        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Dialog before = ShadowDialog.getLatestDialog();
+        PlayBackActivity activity = replay();
+        IjkVideoView video = activity.findViewById(R.id.video_view);
+        await(video::isPlaying);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertFalse(video.isPlaying());
+        answer(R.id.px_dialog_ok);
+        assertTrue(video.isPlaying());
+        network(-1);
+        assertTrue(activity.alert.isShowing());
         click(activity.findViewById(R.id.live_anchor_cancel));
     }
 }

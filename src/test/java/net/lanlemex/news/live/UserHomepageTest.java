@@ -38,7 +38,7 @@ public class UserHomepageTest extends ServerTest {
                 && "阿杰".equals(((TextView) activity.findViewById(R.id.tv_homepage_nick)).getText().toString()));
 
         row(grid, 1);
-        drag((android.view.View) grid.getParent(), -600);
+        drag(grid, -600);
         await(() -> text((android.view.View) grid.getParent(), "没有更多") != null);
         assertEquals(2, grid.getAdapter().getItemCount());
 
