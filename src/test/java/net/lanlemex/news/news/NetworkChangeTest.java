@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -16,18 +18,13 @@ import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,62 +43,53 @@ public class NetworkChangeTest extends JobTest {
         }
     }
 
-    @Test
-    public void offlineNewsListShowsTheNoNetworkViewAndWifiBringsTheListBack() {
-        network(null, true);
-        HomeActivity home = openHome();
-        RecyclerView list = shown(home, SubInformationFragment.class).getView().findViewById(R.id.rv_sub_information);
-        settle(() -> NewsTabTest.find(list, NoInternetDefaultView.class) != null);
-        assertEquals("网络连接失败，请检查网络设置", texts(list).get(0));
-        // its retry, still offline, keeps it
-        NewsTabTest.find(list, NoInternetDefaultView.class).performClick();
-        settle(() -> texts((android.view.View) list.getParent()).contains("没有网络"));
-        assertNotNull(NewsTabTest.find(list, NoInternetDefaultView.class));
-
-        network(ConnectivityManager.TYPE_WIFI, false);
-        settle(() -> list.getAdapter().getItemCount() == 5);
-        assertNull(NewsTabTest.find(list, NoInternetDefaultView.class));
-        assertTrue(texts(list).contains("专题：城市新变化"));
-    }
-
     private static RecyclerView openSubTab(HomeActivity home, String title) {
         SubInformationFragment before = shown(home, SubInformationFragment.class);
-        withText(home.findViewById(R.id.magic_indicator_information), title).performClick();
+        find(home.findViewById(R.id.magic_indicator_information), TextView.class, title).performClick();
         settle(() -> shown(home, SubInformationFragment.class) != before);
-        return shown(home, SubInformationFragment.class).getView().findViewById(R.id.rv_sub_information);
+        return shownList(home, SubInformationFragment.class);
+    }
+
+    private static boolean noNetwork(RecyclerView list) {
+        return find(list, NoInternetDefaultView.class, null) != null;
     }
 
     @Test
-    public void offlineEachSubTabShowsOnlyItsOwnCachedNews() {
-        network(ConnectivityManager.TYPE_WIFI, true);
+    public void offlineTheNewsShowTheNoNetworkViewOrTheirOwnCachedList() {
+        network(null, true);
         HomeActivity home = openHome();
-        RecyclerView headlines = shown(home, SubInformationFragment.class).getView().findViewById(R.id.rv_sub_information);
-        settle(() -> headlines.getAdapter().getItemCount() == 5);
-        RecyclerView society = openSubTab(home, "社会");
-        settle(() -> society.getAdapter().getItemCount() == 1 && texts(society).contains("社区志愿者为老人送去温暖"));
+        RecyclerView headlines = shownList(home, SubInformationFragment.class);
+        settle(() -> noNetwork(headlines));
+        assertEquals("网络连接失败，请检查网络设置", texts(headlines).get(0));
+        find(headlines, NoInternetDefaultView.class, null).performClick();   // its retry, still offline
+        settle(() -> texts((View) headlines.getParent()).contains("没有网络") && noNetwork(headlines));
 
+        network(ConnectivityManager.TYPE_WIFI, false);
+        settle(() -> headlines.getAdapter().getItemCount() == 5 && !noNetwork(headlines));
+        RecyclerView society = openSubTab(home, "社会");
+        settle(() -> texts(society).contains("社区志愿者为老人送去温暖"));
+
+        // offline again, each sub-tab shows its own cached news, or none
         network(null, false);
         RecyclerView again = openSubTab(home, "头条");
-        settle(() -> texts((android.view.View) again.getParent()).contains("没有网络"));
+        settle(() -> texts((View) again.getParent()).contains("没有网络"));
         assertTrue(texts(again).contains("专题：城市新变化"));
         assertFalse(texts(again).contains("社区志愿者为老人送去温暖"));
         RecyclerView sports = openSubTab(home, "体育");
-        settle(() -> texts((android.view.View) sports.getParent()).contains("没有网络"));
-        assertNotNull(NewsTabTest.find(sports, NoInternetDefaultView.class));
+        settle(() -> texts((View) sports.getParent()).contains("没有网络"));
+        assertTrue(noNetwork(sports));
     }
 
     @Test
     public void videoArticleAsksWhenWifiTurnsToMobileDataAndWarnsWhenOffline() {
         network(ConnectivityManager.TYPE_WIFI, true);
         openHome();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoArticleWithoutSonicActivity.class)
-                .putExtra("KEY_INFO_ARTICLE_URL", ArticleTest.VIDEO)
-                .putExtra("KEY_INFO_ARTICLE_TYPE", InfoArticleWithoutSonicActivity.TYPE_VIDEO);
-        InfoArticleWithoutSonicActivity screen = Robolectric.buildActivity(InfoArticleWithoutSonicActivity.class, intent).setup().get();
+        InfoArticleWithoutSonicActivity screen = article(InfoArticleWithoutSonicActivity.class, VIDEO,
+                InfoArticleWithoutSonicActivity.TYPE_VIDEO).get();
 
         network(ConnectivityManager.TYPE_MOBILE, false);
         settle(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("javascript:wifiNotice(0)", ArticleTest.script(screen));
+        assertEquals("javascript:wifiNotice(0)", script(screen));
 
         network(null, false);
         settle(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));

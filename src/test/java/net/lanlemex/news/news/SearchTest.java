@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,26 +43,18 @@ public class SearchTest extends JobTest {
     }
 
     private static void pickType(SearchActivity screen, int position) {
-        tap(screen.getWindow().getDecorView(), R.id.search_ll_select_type);
+        tap(screen, R.id.search_ll_select_type);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView types = (ListView) popup.getContentView();
         types.performItemClick(types.getAdapter().getView(position, null, types), position, position);
         assertFalse(popup.isShowing());
+        // the box gets its round corners back
+        assertEquals(R.drawable.shape_search_bg, shadowOf(screen.findViewById(R.id.search_ll_root).getBackground()).getCreatedFromResId());
     }
 
     @Test
-    public void typePopupPicksTheTypeAndGivesTheBoxItsRoundCornersBack() {
-        SearchActivity screen = open();
-        assertEquals("资讯", ((android.widget.TextView) screen.findViewById(R.id.search_tv_type)).getText().toString());
-        pickType(screen, 2);
-        assertEquals("视频", ((android.widget.TextView) screen.findViewById(R.id.search_tv_type)).getText().toString());
-        assertEquals(R.drawable.shape_search_bg,
-                shadowOf(screen.findViewById(R.id.search_ll_root).getBackground()).getCreatedFromResId());
-    }
-
-    @Test
-    public void enterSavesTheHistoryAndShowsTheResultsOfTheChosenType() {
+    public void enterSavesTheHistoryAndShowsTheResultsOfTheTypeChosenInThePopup() {
         SearchActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         search(screen, "城市绿道");
