@@ -86,8 +86,8 @@ public class BaseAct extends AppCompatActivity {
     }
 
     /**
-     * One dialog is reused: a later call replaces its texts and adds the listener. Colours take
-     * effect only when it is first created.
+     * One dialog is reused (BaseActivity.noWIFIDialog shares it): a later call replaces its texts
+     * and adds the listener. Colours take effect only when it is first created.
      */
     public void dialog(String ok,
                        String cancel,

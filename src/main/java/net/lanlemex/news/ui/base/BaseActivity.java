@@ -15,8 +15,6 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.socks.library.KLog;
 import com.xingbobase.api.OnRequestErrCallBack;
 import com.xingbobase.util.XingBoUtil;
-import com.xingbobase.view.widget.XingBoAlert;
-import com.xingbobase.view.widget.XingBoDialog;
 import com.xingbobase.view.widget.XingBoLoadingDialog;
 
 import net.lanlemex.news.R;
@@ -35,7 +33,6 @@ public abstract class BaseActivity extends BaseAct implements OnRequestErrCallBa
 
     public Context mContext;
     String TAG = BaseActivity.class.getName();
-    public XingBoAlert alert;
     public XingBoLoadingDialog loading;
     protected ImmersionBar mImmersionBar;
 
@@ -147,57 +144,6 @@ public abstract class BaseActivity extends BaseAct implements OnRequestErrCallBa
     public void costErr(int errCode, String msg) {
 
     }
-
-    protected XingBoDialog dialog;
-
-    /**
-     * One XingBoDialog is shared by this method and noWIFIDialog. Colours take effect only when it
-     * is first created. Later calls replace only the texts and add the listener.
-     */
-    public void dialog(String ok,
-                       String cancel,
-                       int okColorId,
-                       int cancelColorId,
-                       String title,
-                       String description,
-                       View.OnClickListener listener) {
-        // Nothing is shown while the activity is finishing, so no window is attached to a closing
-        // activity.
-        if (!isFinishing()) {
-            if (dialog == null) {
-                dialog = XingBoUtil.dialog(this, ok, cancel, okColorId, cancelColorId, title, description, listener);
-            } else {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-                dialog.setOKText(ok);
-                dialog.setCancelText(cancel);
-                dialog.setTitle(title);
-                dialog.setDescription(description);
-                dialog.addListener(listener);
-            }
-            dialog.show();
-        }
-    }
-
-    /**
-     * The single alert instance is reused. A visible alert is dismissed and then shown again with
-     * the new message.
-     */
-    public void alert(String msg) {
-        if (!isFinishing()) {
-            if (alert == null) {
-                alert = XingBoUtil.alert(this, msg);
-            } else {
-                if (alert.isShowing()) {
-                    alert.dismiss();
-                }
-                alert.setMsg(msg);
-            }
-            alert.show();
-        }
-    }
-
 
     /**
      * The loader is reused. A showing one is cancelled before the new tag and cancel listener are
