@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng share service (com.umeng.socialize.ShareAction): no platform client is
  * reached, so the text and media have nowhere to go; share() reports to its listener as a platform
- * does after a share, onStart then onResult, posted on the main looper.
+ * does, onStart then, posted on the main looper, onError when the platform's app is not installed
+ * (the PackageManager check of UMShareAPI.isInstall) or onResult when it is.
  */
 package com.umeng.socialize;
 
@@ -14,10 +15,12 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    private final Activity activity;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -48,11 +51,16 @@ public class ShareAction {
         if (callback == null) {
             return;
         }
+        final boolean installed = UMShareAPI.get(activity).isInstall(activity, platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onStart(platform);
-                callback.onResult(platform);
+                if (installed) {
+                    callback.onResult(platform);
+                } else {
+                    callback.onError(platform, new IllegalStateException(platform + " app is not installed"));
+                }
             }
         });
     }

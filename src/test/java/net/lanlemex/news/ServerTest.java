@@ -1,5 +1,6 @@
 package net.lanlemex.news;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import net.lanlemex.news.app.AppContext;
@@ -9,6 +10,7 @@ import net.lanlemex.news.ui.activity.LoginActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -46,6 +48,13 @@ public abstract class ServerTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginModelPresent.login(activity, phone, password);
         waitFor(() -> AppContext.getInstance().isLogin);
+    }
+
+    /** Installs an app on the device, such as a share platform's (com.sina.weibo for 新浪微博). */
+    public static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /** Runs the main looper until the condition holds, while replies arrive on other threads. */

@@ -160,6 +160,8 @@ public class LivePresent {
                                 shareInfo.setDesc(objShare.optString("desc"));
                                 shareInfo.setLogo(objShare.optString("logo"));
                                 shareInfo.setHref(objShare.optString("href"));
+                                shareInfo.setSite_logo(objShare.optString("site_logo"));
+                                shareInfo.setTitle(objShare.optString("title"));
 
                                 roomInfo.setShare(shareInfo);
 

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.xingbobase.http.ServerRedirect;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ public class DownloadUtils {
      */
     public void downloadAPK(String url, String name) {
         // 创建下载请求
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(ServerRedirect.apply(url)));
         request.setAllowedOverRoaming(false);//漫游网络是否可以下载
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 

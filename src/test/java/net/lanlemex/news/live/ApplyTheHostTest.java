@@ -100,9 +100,9 @@ public class ApplyTheHostTest extends ServerTest {
         submitSays("开户银行不能为空");
         pick(R.id.img_down_bank_name, 5);
         assertEquals("招商银行", shown(R.id.tv_bank_name));
-        pick(R.id.img_down_province, 2);
+        pick(R.id.img_down_province, 18);
         assertEquals("广州市", shown(R.id.tv_city_zone));
-        pick(R.id.img_down_city_zone, 1);
+        pick(R.id.img_down_city_zone, 2);
         assertEquals("广东省", shown(R.id.tv_province));
         assertEquals("深圳市", shown(R.id.tv_city_zone));
         type(R.id.et_user_open_bank_info, "深圳南山支行");

@@ -19,6 +19,7 @@ import net.lanlemex.news.ui.activity.EventDetailActivity;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.MainRoom;
 import net.lanlemex.news.ui.activity.PlayBackActivity;
+import net.lanlemex.news.util.ScreenUtils;
 
 import com.xingbobase.http.ServerRedirect;
 
@@ -172,8 +173,18 @@ public class LiveTabTest extends ServerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainRoom activity = Robolectric.buildActivity(MainRoom.class, room).setup().get();
         assertEquals("小雨", ((TextView) activity.findViewById(R.id.tv_main_room_nick)).getText().toString());
+        int[] nick = new int[2];
+        activity.findViewById(R.id.tv_main_room_nick).getLocationInWindow(nick);
+        assertTrue(nick[1] >= ScreenUtils.getStatusBarHeight(activity));   // below the status bar
         IjkVideoView video = activity.findViewById(R.id.video_view);
         waitFor(video::isPlaying);
+        // the list entered the room once, the room does not enter again
+        assertEquals(info.getAnchor().getLiveonlines() + "人", ((TextView) activity.findViewById(R.id.tv_main_room_onlines)).getText().toString());
+
+        install("com.sina.weibo");
+        click(activity.findViewById(R.id.iv_main_room_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_sina));
+        waitFor(() -> "新浪微博分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -197,6 +208,7 @@ public class LiveTabTest extends ServerTest {
     @Test
     public void sharingAHostCardReportsTheShare() {
         HomeActivity home = homeOnLiveTab();
+        install("com.sina.weibo");
         click(row(list(home, 0), 0).findViewById(R.id.iv_share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());

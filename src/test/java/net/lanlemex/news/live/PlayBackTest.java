@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static net.lanlemex.news.live.LiveTabTest.await;
 import static net.lanlemex.news.live.LiveTabTest.click;
@@ -78,6 +79,8 @@ public class PlayBackTest extends ServerTest {
     @Test
     public void onMobileDataAskedFirstThenPlaysPausesAndSeeks() {
         PlayBackActivity activity = replay();
+        assertEquals("http://store.news-app.example/uploadfile/seed/p1002.png",   // the list's cover path, on the store
+                ReflectionHelpers.getField(activity.findViewById(R.id.load_img).getTag(), "model"));
         IjkVideoView video = activity.findViewById(R.id.video_view);
         assertFalse(video.isPlaying());
         answer(R.id.px_dialog_ok);
@@ -142,6 +145,7 @@ public class PlayBackTest extends ServerTest {
     public void sharingTheReplayReportsTheShare() {
         AppContext.canRemind = false;
         PlayBackActivity activity = replay();
+        install("com.sina.weibo");
         click(activity.findViewById(R.id.live_playback_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_sina));
         await(() -> "新浪微博分享成功啦".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static net.lanlemex.news.live.LiveTabTest.await;
 import static net.lanlemex.news.live.LiveTabTest.click;
@@ -49,5 +50,11 @@ public class UserHomepageTest extends ServerTest {
         assertEquals("1002", play.getStringExtra(PlayBackActivity.PLAYBACK_HOST_ID));
         assertTrue(play.getStringExtra(PlayBackActivity.PLAYBACK_HOST_URL).endsWith("/uploadfile/seed/r501.mp4"));
         assertEquals("120", play.getStringExtra(PlayBackActivity.PLAYBACK_HOST_NUM));
+
+        // the grid hands its cover as a full URL, which the replay screen loads as it is
+        String cover = play.getStringExtra(PlayBackActivity.PLAYBACK_HOST_COVER);
+        assertTrue(cover, cover.startsWith("http://"));
+        PlayBackActivity playback = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
+        assertEquals(cover, ReflectionHelpers.getField(playback.findViewById(R.id.load_img).getTag(), "model"));
     }
 }

@@ -2,6 +2,7 @@ package net.lanlemex.news.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -121,8 +123,9 @@ public class ProfileTest extends ServerTest {
         DataEditActivity edit = openProfile("13900000001", "anchor1001");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            out.write(new byte[20000]);
+        File me = new File(pictures, "me.png");
+        try (FileOutputStream out = new FileOutputStream(me)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(edit.findViewById(R.id.user_rll_photo));
         Intent select = shadowOf(edit).getNextStartedActivity();
@@ -138,6 +141,11 @@ public class ProfileTest extends ServerTest {
 
         waitFor(() -> edit.findViewById(R.id.loading_box).getVisibility() == View.GONE);
         assertEquals("100%", text(edit, R.id.header_upload_pro));
+        // the picked picture shows, read from its file
+        Request shown = (Request) edit.findViewById(R.id.user_photo_iv).getTag();
+        assertEquals(me.getPath(), ReflectionHelpers.getField(shown, "model"));
+        waitFor(() -> shown.isComplete() || shown.isFailed());
+        assertTrue(shown.isComplete());
         String avatar = UserSharePreferences.getProFile(edit).getAvatar();
         assertTrue(avatar, avatar.startsWith("uploadfile/") && avatar.endsWith(".png"));
         assertEquals(avatar, serverProfile("13900000001", "anchor1001").get("avatar").getAsString());
@@ -212,12 +220,12 @@ public class ProfileTest extends ServerTest {
         DataEditActivity edit = openProfile("13900000002", "anchor1002");
         waitFor(() -> ReflectionHelpers.<Boolean>getField(edit, "isLoaded"));
         click(edit.findViewById(R.id.user_rll_area));
-        turn(picker(), R.id.options1, 4);
+        turn(picker(), R.id.options1, 25);
         turn(picker(), R.id.options2, 1);
         picker().findViewById(R.id.rll_finish).performClick();
 
-        assertEquals("四川省 绵阳市", text(edit, R.id.user_area_tv));
-        waitFor(() -> "四川省 绵阳市".equals(UserSharePreferences.getProFile(edit).getAddr()));
-        assertEquals("四川省 绵阳市", serverProfile("13900000002", "anchor1002").get("addr").getAsString());
+        assertEquals("西藏自治区 日喀则市", text(edit, R.id.user_area_tv));
+        waitFor(() -> "西藏自治区 日喀则市".equals(UserSharePreferences.getProFile(edit).getAddr()));
+        assertEquals("西藏自治区 日喀则市", serverProfile("13900000002", "anchor1002").get("addr").getAsString());
     }
 }

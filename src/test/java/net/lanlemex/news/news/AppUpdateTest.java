@@ -55,7 +55,7 @@ public class AppUpdateTest extends JobTest {
         assertEquals(1, downloads.getRequestCount());
         long id = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "queueCounter");
         DownloadManager.Request request = downloads.getRequest(id);
-        assertEquals("http://store.newsapp.example/download/news-1.0.apk", shadowOf(request).getUri().toString());
+        assertEquals(server.url() + "/download/news-1.0.apk", shadowOf(request).getUri().toString());
         assertEquals(Uri.fromFile(new File(app.getExternalCacheDir(), "birdinformation.apk")), shadowOf(request).getDestination());
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);

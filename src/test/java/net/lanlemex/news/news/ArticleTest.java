@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.xingbobase.http.ServerRedirect;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.activity.InfoArticleWithoutSonicActivity;
@@ -51,7 +53,7 @@ public class ArticleTest extends JobTest {
     @Test
     public void textArticleShowsTheServersPageWithItsToolbar() throws Exception {
         InfoArticleWithoutSonicActivity screen = open(TEXT, TYPE_TEXT);
-        assertEquals(TEXT, script(screen));
+        assertEquals(ServerRedirect.apply(TEXT), script(screen));
         assertTrue(serverPage(TEXT).contains("城市绿道全线贯通，市民周末骑行热情高涨"));
         View toolbar = screen.findViewById(R.id.mult_toolbar);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
@@ -145,7 +147,7 @@ public class ArticleTest extends JobTest {
     public void commentWithoutLoginAsksToLogInFirst() {
         InfoArticleWithoutSonicActivity screen = open(TEXT, TYPE_TEXT);
         send(screen, "好文章");
-        assertEquals(TEXT, script(screen));
+        assertEquals(ServerRedirect.apply(TEXT), script(screen));
         okToLogIn(screen);
     }
 
@@ -160,6 +162,7 @@ public class ArticleTest extends JobTest {
     public void loggedInCommentAndReplyGoToThePage() {
         logIn("13900000001", "anchor1001");
         InfoArticleWithoutSonicActivity screen = open(TEXT, TYPE_TEXT);
+        assertNotNull(CookieManager.getInstance().getCookie(script(screen)));   // the page gets the login
         send(screen, "好文章");
         assertEquals("javascript:setComment(\"好文章\", null)", script(screen));
 
@@ -171,17 +174,26 @@ public class ArticleTest extends JobTest {
         assertEquals(View.GONE, to.getVisibility());
     }
 
-    @Test
-    public void shareOpensTheSharePanelAndSharesToWeibo() {
-        InfoArticleWithoutSonicActivity screen = open(TEXT, TYPE_TEXT);
+    private static Dialog sharePanel(InfoArticleWithoutSonicActivity screen) {
         tap(screen, R.id.iv_bottom_share);
         assertEquals("javascript:returnArticleInfo()", script(screen));
         page(screen).shareArticle("城市绿道全线贯通", "http://store.newsapp.example/uploadfile/seed/a101.png");
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
+        return panel;
+    }
+
+    @Test
+    public void shareToWeiboFailsWithoutItsAppAndSucceedsWithIt() {
+        InfoArticleWithoutSonicActivity screen = open(TEXT, TYPE_TEXT);
+        Dialog panel = sharePanel(screen);
         panel.findViewById(R.id.ll_share_sina).performClick();
-        settle(() -> "新浪微博分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "新浪微博分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!panel.isShowing());
+
+        install("com.sina.weibo");
+        sharePanel(screen).findViewById(R.id.ll_share_sina).performClick();
+        settle(() -> "新浪微博分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import net.lanlemex.news.R;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.InfoArticleWithoutSonicActivity;
 import net.lanlemex.news.ui.fragment.SubInformationFragment;
+import net.lanlemex.news.ui.fragment.VODFragment;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +82,23 @@ public class NetworkChangeTest extends JobTest {
         RecyclerView sports = openSubTab(home, "体育");
         settle(() -> texts((View) sports.getParent()).contains("没有网络"));
         assertTrue(noNetwork(sports));
+    }
+
+    @Test
+    public void offlineVideoTabLoadsItsCategoriesWhenTheNetworkComesBack() {
+        String url = System.getProperty("news.server");
+        System.setProperty("news.server", "http://127.0.0.1:1");   // nothing answers while offline
+        network(null, true);
+        HomeActivity home = openHome();
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).select();
+        settle(() -> shown(home, VODFragment.class) != null);
+        View noNet = shown(home, VODFragment.class).getView().findViewById(R.id.no_net_default_view);
+        settle(() -> noNet.getVisibility() == View.VISIBLE);
+
+        System.setProperty("news.server", url);
+        network(ConnectivityManager.TYPE_WIFI, false);
+        settle(() -> texts(home.findViewById(R.id.magic_indicator_vod)).equals(Arrays.asList("热门", "搞笑", "科技")));
+        assertEquals(View.GONE, noNet.getVisibility());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.xingbobase.http.ServerRedirect;
+
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.activity.AgentWebActivity;
 import net.lanlemex.news.ui.activity.InfoArticleActivity;
@@ -33,7 +35,7 @@ public class UnopenedScreensTest extends JobTest {
     @Test
     public void agentWebShowsTheArticleAndTalksToItsPage() {
         AgentWebActivity screen = article(AgentWebActivity.class, TEXT, AgentWebActivity.TYPE_TEXT).get();
-        assertEquals(TEXT, script(screen));
+        assertEquals(ServerRedirect.apply(TEXT), script(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mult_toolbar).getVisibility());
 
         tap(screen, R.id.iv_bottom_collection);

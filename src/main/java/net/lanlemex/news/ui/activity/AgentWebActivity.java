@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.gyf.barlibrary.BarHide;
 import com.socks.library.KLog;
 import com.umeng.socialize.UMShareAPI;
+import com.xingbobase.http.ServerRedirect;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.app.AppContext;
@@ -384,7 +385,7 @@ public class AgentWebActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(jsInterface, "android");
         // The settings above must be applied before this first load to take effect for it.
-        webView.loadUrl(url);
+        webView.loadUrl(ServerRedirect.apply(url));
     }
 
     int arg = 1;

@@ -37,6 +37,7 @@ import com.socks.library.KLog;
 import com.tencent.sonic.sdk.SonicConfig;
 import com.tencent.sonic.sdk.SonicEngine;
 import com.umeng.socialize.UMShareAPI;
+import com.xingbobase.http.ServerRedirect;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.app.AppContext;
@@ -436,7 +437,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        webView.loadUrl(url);
+        webView.loadUrl(ServerRedirect.apply(url));
     }
 
 

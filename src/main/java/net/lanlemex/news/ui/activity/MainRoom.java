@@ -3,30 +3,25 @@ package net.lanlemex.news.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.socks.library.KLog;
 import com.umeng.socialize.UMShareAPI;
-
-import io.reactivex.Observer;
-import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.bean.RoomInfo;
 import net.lanlemex.news.ijkplayer.common.PlayerManager2;
 import net.lanlemex.news.ijkplayer.media.IjkVideoView;
 import net.lanlemex.news.popup.SharePop;
-import net.lanlemex.news.present.LivePresent;
 import net.lanlemex.news.ui.base.LiveBaseActivity;
 import net.lanlemex.news.util.GlideUtil;
+import net.lanlemex.news.util.ScreenUtils;
 import net.lanlemex.news.util.ToastUtils;
 
 /**
- * The live room of an anchor who is live. It shows the room it is handed, enters the room again
- * for its current state and plays the room's stream (RoomInfo.live). An anchor who has stopped in
- * the meantime sends the viewer to the finished screen.
+ * The live room of an anchor who is live. It shows the room it is handed, which its opener has
+ * entered already, and plays the room's stream (RoomInfo.live).
  */
 public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerStateListener {
     private static final String TAG = "MainRoom";
@@ -45,7 +40,6 @@ public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerS
     private ImageView ivClose;
 
     private RoomInfo roomInfo;
-    private Disposable enterRoomDisposable;
     private PlayerManager2 player;
     private boolean isPausedByScreen;
 
@@ -63,6 +57,9 @@ public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerS
         tvOnlines = (TextView) findViewById(R.id.tv_main_room_onlines);
         ivShare = (ImageView) findViewById(R.id.iv_main_room_share);
         ivClose = (ImageView) findViewById(R.id.iv_main_room_close);
+        // The status bar is translucent here, so the top bar is moved below it.
+        View topBar = findViewById(R.id.rl_main_room_top);
+        ((ViewGroup.MarginLayoutParams) topBar.getLayoutParams()).topMargin = ScreenUtils.getStatusBarHeight(this);
 
         player = new PlayerManager2(this, videoView);
         player.setPlayerStateListener(this);
@@ -77,7 +74,7 @@ public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerS
 
     @Override
     public void initData() {
-        enterRoom();
+        play();
     }
 
     @Override
@@ -104,40 +101,6 @@ public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerS
         GlideUtil.loadPlaceholderUserHeadCircle(this, "http://live.newsapp.example/upload/" + roomInfo.getAnchor().getAvatar(), ivAvatar);
         tvNick.setText(roomInfo.getAnchor().getNick());
         tvOnlines.setText(roomInfo.getAnchor().getLiveonlines() + "人");
-    }
-
-    /**
-     * A failed request (no reply, or a reply that is not a success) leaves the handed room, which
-     * is played as it is.
-     */
-    private void enterRoom() {
-        LivePresent.requestEnterRoom(roomInfo.getAnchor().getId()).subscribe(new Observer<RoomInfo>() {
-            @Override
-            public void onSubscribe(@NonNull Disposable d) {
-                enterRoomDisposable = d;
-            }
-
-            @Override
-            public void onNext(@NonNull RoomInfo info) {
-                roomInfo = info;
-                if ("0".equals(info.getAnchor().getLivestatus())) {
-                    showFinished();
-                    return;
-                }
-                showRoomInfo();
-                play();
-            }
-
-            @Override
-            public void onError(@NonNull Throwable e) {
-                KLog.e(TAG + e);
-                play();
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
     }
 
     private void play() {
@@ -170,19 +133,6 @@ public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerS
         requestFinish();
     }
 
-    /**
-     * The same extras the live list hands the finished screen.
-     */
-    private void showFinished() {
-        Intent intent = new Intent(this, LiveFinishedAct.class);
-        intent.putExtra(LiveFinishedAct.EXTRA_BG_LOGO, "http://live.newsapp.example/upload/" + roomInfo.getAnchor().getPosterlogo());
-        intent.putExtra(LiveFinishedAct.EXTRA_ANCHOR_ID, roomInfo.getAnchor().getId());
-        intent.putExtra(LiveFinishedAct.EXTRA_ANCHOR_ONLINES, roomInfo.getAnchor().getLiveonlines());
-        intent.putExtra(LiveFinishedAct.EXTRA_IS_FOLLOWED, roomInfo.isFollowed());
-        startActivity(intent);
-        finish();
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
@@ -203,9 +153,6 @@ public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerS
 
     @Override
     protected void onDestroy() {
-        if (enterRoomDisposable != null) {
-            enterRoomDisposable.dispose();
-        }
         player.onDestroy();
         super.onDestroy();
     }

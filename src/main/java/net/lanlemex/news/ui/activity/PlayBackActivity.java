@@ -127,17 +127,20 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         nick = getIntent().getStringExtra(PLAYBACK_HOST_NICK);
         num = getIntent().getStringExtra(PLAYBACK_HOST_NUM);
         cover = getIntent().getStringExtra(PLAYBACK_HOST_COVER);
+        if (cover != null && !cover.startsWith("http")) {   // the hosts list hands a path, a homepage a URL
+            cover = "http://store.news-app.example/" + cover;
+        }
         url = getIntent().getStringExtra(PLAYBACK_HOST_URL);  // 直播回放链接
         shareBean = (ShareInfo) getIntent().getSerializableExtra(PLAYBACK_HOST_SHARE);
         KLog.e("sdfsdf==" + shareBean);
         //预显示图
         loadImg.setVisibility(View.VISIBLE);
-        GlideUtil.load(mContext, "http://store.news-app.example/" + cover, loadImg);
+        GlideUtil.load(mContext, cover, loadImg);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playOverBg.getLayoutParams();
         // The blurred cover spans the full screen height, so it hides the video after completion.
         params.height = (int) AppContext.screenHeight;
         playOverBg.setLayoutParams(params);
-        GlideUtil.loadGaussianBlur(mContext, "http://store.news-app.example/" + cover, playOverBg);
+        GlideUtil.loadGaussianBlur(mContext, cover, playOverBg);
         initPlayer();
         initData();
         showArticleStatusBar();
