@@ -24,7 +24,6 @@ import net.lanlemex.news.util.ToastUtils;
  * entered already, and plays the room's stream (RoomInfo.live).
  */
 public class MainRoom extends LiveBaseActivity implements PlayerManager2.PlayerStateListener {
-    private static final String TAG = "MainRoom";
     public static final String EXTRA_MAIN_ROOM_INFO = "extra_main_room_info";
     /**
      * Poster (or avatar) path of the room under the upload directory, shown until the stream plays.
