@@ -110,7 +110,7 @@ public class MessagesTest extends ServerTest {
         Social.settle();
         Social.pull((SmartRefreshLayout) list.getParent(), true);
         Social.settle();
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(1, ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines());
+        waitFor(() -> ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines() == 1);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

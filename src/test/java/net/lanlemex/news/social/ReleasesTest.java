@@ -73,10 +73,11 @@ public class ReleasesTest extends ServerTest {
     public void refreshedRowsShowOneItemEach() {
         UserReleaseActivity releases = openReleases();
         RecyclerView list = releases.findViewById(R.id.rv_user_release);
+        SmartRefreshLayout layout = releases.findViewById(R.id.refresh_layout);
         Social.settle();
-        Social.pull((SmartRefreshLayout) releases.findViewById(R.id.refresh_layout), true);
+        Social.pull(layout, true);
         Social.settle();
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == 3);
         assertEquals(1, ((ViewGroup) Social.row(list, 0, R.id.fl_content_layout)).getChildCount());
     }
 }
