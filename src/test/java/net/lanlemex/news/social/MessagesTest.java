@@ -107,10 +107,11 @@ public class MessagesTest extends ServerTest {
         assertTrue(first.getMaxLines() > 1);
 
         // a pull brings the messages anew, all folded
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
         Social.settle();
-        Social.pull((SmartRefreshLayout) list.getParent(), true);
+        Social.pull(layout, true);
         Social.settle();
-        waitFor(() -> ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines() == 1);
-        assertEquals(3, list.getAdapter().getItemCount());
+        waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == 3);
+        assertEquals(1, ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines());
     }
 }
