@@ -111,7 +111,10 @@ public class MessagesTest extends ServerTest {
         Social.settle();
         Social.pull(layout, true);
         Social.settle();
-        waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> {
+            Social.settle();
+            return !layout.isRefreshing() && list.getAdapter().getItemCount() == 3;
+        });
         assertEquals(1, ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines());
     }
 }

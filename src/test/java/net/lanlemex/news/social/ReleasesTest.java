@@ -77,7 +77,10 @@ public class ReleasesTest extends ServerTest {
         Social.settle();
         Social.pull(layout, true);
         Social.settle();
-        waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> {
+            Social.settle();
+            return !layout.isRefreshing() && list.getAdapter().getItemCount() == 3;
+        });
         assertEquals(1, ((ViewGroup) Social.row(list, 0, R.id.fl_content_layout)).getChildCount());
     }
 }
