@@ -108,13 +108,7 @@ public class MessagesTest extends ServerTest {
 
         // a pull brings the messages anew, all folded
         SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
-        Social.settle();
-        Social.pull(layout, true);
-        Social.settle();
-        waitFor(() -> {
-            Social.settle();
-            return !layout.isRefreshing() && list.getAdapter().getItemCount() == 3;
-        });
+        Social.refresh(layout, list, 3);
         assertEquals(1, ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines());
     }
 }

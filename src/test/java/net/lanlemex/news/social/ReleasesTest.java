@@ -74,13 +74,7 @@ public class ReleasesTest extends ServerTest {
         UserReleaseActivity releases = openReleases();
         RecyclerView list = releases.findViewById(R.id.rv_user_release);
         SmartRefreshLayout layout = releases.findViewById(R.id.refresh_layout);
-        Social.settle();
-        Social.pull(layout, true);
-        Social.settle();
-        waitFor(() -> {
-            Social.settle();
-            return !layout.isRefreshing() && list.getAdapter().getItemCount() == 3;
-        });
+        Social.refresh(layout, list, 3);
         assertEquals(1, ((ViewGroup) Social.row(list, 0, R.id.fl_content_layout)).getChildCount());
     }
 }

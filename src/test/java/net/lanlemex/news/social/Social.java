@@ -144,6 +144,17 @@ final class Social {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
+    /** A pull down to refresh, then the app's clock runs until the refresh has ended with rows in the list. */
+    static void refresh(SmartRefreshLayout layout, RecyclerView list, int rows) {
+        settle();
+        pull(layout, true);
+        settle();
+        ServerTest.waitFor(() -> {
+            settle();
+            return !layout.isRefreshing() && list.getAdapter().getItemCount() == rows;
+        });
+    }
+
     /** The view with id in the row at position of the list (laid out first). */
     static View row(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
