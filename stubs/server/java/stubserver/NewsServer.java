@@ -26,6 +26,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,9 @@ public class NewsServer {
     private final HttpServer http;
     final NewsState state;
     private final byte[] placeholderPng;
+    /** Test hooks, by action: the message of a refusal to come, and each request's parameters. */
+    private final Map<String, String> refusals = new HashMap<>();
+    private final Map<String, List<Map<String, List<String>>>> requests = new HashMap<>();
 
     private NewsServer(HttpServer http, NewsState state) {
         this.http = http;
@@ -94,6 +98,27 @@ public class NewsServer {
                 }
             }
         }
+    }
+
+    /**
+     * Refuses the next request for the action (a live API action such as getUserBlackList, or the
+     * portal's a) with the message, as a server error would.
+     */
+    public void refuseNext(String action, String message) {
+        synchronized (state) {
+            refusals.put(action, message);
+        }
+    }
+
+    /** The values of the parameter key in the requests made for the action, oldest first. */
+    public List<String> params(String action, String key) {
+        List<String> values = new ArrayList<>();
+        synchronized (state) {
+            for (Map<String, List<String>> params : requests.getOrDefault(action, new ArrayList<>())) {
+                values.add(params.containsKey(key) ? params.get(key).get(0) : null);
+            }
+        }
+        return values;
     }
 
     public static void main(String[] args) {
@@ -222,7 +247,10 @@ public class NewsServer {
             readBody(ex, r);
             synchronized (state) {
                 session(ex, r);
-                reply = route(r);
+                String action = r.path.startsWith("/app/1/") ? r.path.substring("/app/1/".length()) : r.get("a", r.get("op", ""));
+                requests.computeIfAbsent(action, a -> new ArrayList<>()).add(r.params);
+                String refusal = refusals.remove(action);
+                reply = refusal != null ? Reply.json(err("500", refusal)) : route(r);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -2,6 +2,10 @@ package net.lanlemex.news;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import net.lanlemex.news.app.AppContext;
 import net.lanlemex.news.present.LoginModelPresent;
@@ -12,6 +16,9 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.NewsServer;
@@ -72,5 +79,33 @@ public abstract class ServerTest {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * A load-more that the server refuses (the footer tells it), then another, each made by
+     * pullUp: the pages that the two asked the action for.
+     */
+    public static List<String> refusedLoadMoreAndRetry(String action, Runnable pullUp) {
+        int asked = server.params(action, "page").size();
+        server.refuseNext(action, "服务器繁忙");
+        ClassicsFooter.REFRESH_FOOTER_FAILED = "";
+        pullUp.run();
+        waitFor(() -> !ClassicsFooter.REFRESH_FOOTER_FAILED.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the footer closes
+        pullUp.run();
+        waitFor(() -> server.params(action, "page").size() == asked + 2);
+        return server.params(action, "page").subList(asked, asked + 2);
+    }
+
+    /** The fragments of the manager and, in turn, of their own managers (the pages of a tab). */
+    public static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            all.add(f);
+            if (f.isAdded()) {
+                all.addAll(fragments(f.getChildFragmentManager()));
+            }
+        }
+        return all;
     }
 }

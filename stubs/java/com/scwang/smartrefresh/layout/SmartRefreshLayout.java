@@ -54,6 +54,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private ValueAnimator spinnerAnimator;
 
     private final int touchSlop;
+    private float downX;
     private float downY;
     private float dragStartY;
     private boolean dragging;
@@ -239,6 +240,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
                 downY = event.getY();
                 dragging = false;
                 super.dispatchTouchEvent(event);
@@ -248,9 +250,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 float y = event.getY();
                 if (!dragging && state == STATE_NONE && Math.abs(y - downY) > touchSlop) {
                     View content = getContentView();
-                    if (y > downY && refreshHeader != null && !canScroll(content, -1)) {
+                    float x = downX - content.getLeft(), top = downY - content.getTop();
+                    if (y > downY && refreshHeader != null && !canScroll(content, -1, x, top)) {
                         state = STATE_PULL_DOWN;
-                    } else if (y < downY && refreshFooter != null && onLoadmoreListener != null && !canScroll(content, 1)) {
+                    } else if (y < downY && refreshFooter != null && onLoadmoreListener != null && !canScroll(content, 1, x, top)) {
                         state = STATE_PULL_UP;
                     }
                     if (state != STATE_NONE) {
@@ -303,10 +306,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Whether the view, or any view inside it, can still scroll in the direction (negative: up
-     * towards its top, positive: down towards its end).
+     * Whether the view, or a view inside it under the finger at (x, y) in the view's coordinates,
+     * can still scroll in the direction (negative: up towards its top, positive: down towards its
+     * end).
      */
-    private boolean canScroll(View view, int direction) {
+    private boolean canScroll(View view, int direction, float x, float y) {
         if (view == null || view.getVisibility() != VISIBLE) {
             return false;
         }
@@ -316,7 +320,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScroll(group.getChildAt(i), direction)) {
+                View child = group.getChildAt(i);
+                float cx = x + view.getScrollX() - child.getLeft(), cy = y + view.getScrollY() - child.getTop();
+                if (cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                        && canScroll(child, direction, cx, cy)) {
                     return true;
                 }
             }
