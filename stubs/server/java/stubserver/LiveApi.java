@@ -478,7 +478,7 @@ class LiveApi {
         }
         switch (u.anchor) {
             case "approved":
-                return ok("可以开播", obj("id", u.id, "nick", u.nick, "livename", u.livename, "posterligl", u.posterlogo,
+                return ok("可以开播", obj("id", u.id, "nick", u.nick, "livename", u.livename, "posterlogo", u.posterlogo,
                         "livemood", u.livemood, "app_publish_linetype", "alcloud"));
             case "banned":
                 return err("3", "您的直播权限已被封禁");

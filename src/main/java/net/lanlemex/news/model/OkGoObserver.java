@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  * @ClassName: 过滤onSubscribe、onComplete
  */
 
-public abstract class OkGoObserver<T> implements Observer {
+public abstract class OkGoObserver<T> implements Observer<T> {
 
     /**
      * Empty defaults so that subclasses only need to write onNext and onError.

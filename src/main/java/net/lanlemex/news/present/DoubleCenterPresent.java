@@ -109,7 +109,7 @@ public class DoubleCenterPresent {
             KLog.d("thumb3: " + stringBuffer.toString());
             params.put("thumb3",stringBuffer.toString());
         }
-        OkGoManager.apiPostWithFile("http://news.portal.example/index.php?m=api&c=content&a=publishInfo", params, handler);
+        OkGoManager.apiPostWithFile("https://news.portal.example/index.php?m=api&c=content&a=publishInfo", params, handler);
     }
 
     public static void getDoubleCenterList(String page, String pagesize, String catid, SnNewsResponseHandler handler) {

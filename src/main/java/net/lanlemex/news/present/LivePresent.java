@@ -54,7 +54,7 @@ public class LivePresent {
                                 liveInfo.setId(d.optString("id"));
                                 liveInfo.setNick(d.optString("nick"));
                                 liveInfo.setLiveName(d.optString("livename"));
-                                liveInfo.setPosterLogo(d.optString("posterligl"));
+                                liveInfo.setPosterLogo(d.optString("posterlogo"));
                                 liveInfo.setLiveMood(d.optString("livemood"));
                                 liveInfo.setApp_publish_linetype(d.optString("app_publish_linetype"));
                             } else if (json.optString("c").equals("0")) {
@@ -63,6 +63,9 @@ public class LivePresent {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (liveInfo == null) {
+                            throw new Exception("goPublish: " + s);
                         }
                         return liveInfo;
                     }
@@ -101,7 +104,7 @@ public class LivePresent {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        return null;
+                        throw new Exception("publishLive: " + s);
                     }
                 });
         return observable;
@@ -182,6 +185,9 @@ public class LivePresent {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (roomInfo == null) {
+                            throw new Exception("enterroom: " + s);
+                        }
                         return roomInfo;
                     }
                 });
@@ -225,7 +231,7 @@ public class LivePresent {
         params.put("posterlogo", posterlogo);
         params.put("video_url", videoUrl);
 
-        CommonUtil.requestPost(context, "http://live.portal.example/app/1/applyAnchorCommit", params,
+        CommonUtil.requestPost(context, "https://live.portal.example/app/1/applyAnchorCommit", params,
                 "GifHeaderParser", responseHandler);
     }
 

@@ -121,7 +121,7 @@ public class LoginModelPresent {
         postRequestParam.put("from_device", FROM_DEVICE_ANDROID);
         postRequestParam.put("authsecret", authsecret);
 
-        CommonUtil.requestPost(context,"http://live.newsapp.example/app/1/register", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
+        CommonUtil.requestPost(context,"https://live.newsapp.example/app/1/register", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
             @Override
             public void phpXiuErr(int errCode, String msg) {
                 KLog.e("errcode:" + errCode, "msg: " + msg);
@@ -149,7 +149,7 @@ public class LoginModelPresent {
         postRequestParam.put("from_device", FROM_DEVICE_ANDROID);
         postRequestParam.put("authsecret", authsecret);
 
-        CommonUtil.requestPost(context, "http://live.newsapp.example/app/1/register", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
+        CommonUtil.requestPost(context, "https://live.newsapp.example/app/1/register", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
             @Override
             public void phpXiuErr(int errCode, String msg) {
                 KLog.e("errcode:" + errCode, "msg: " + msg);
@@ -178,7 +178,7 @@ public class LoginModelPresent {
         postRequestParam.put("authcode", code);
         postRequestParam.put("password", pwd);
 
-        CommonUtil.requestPost(context,"http://live.newsapp.example/app/1/appResetPassword2", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
+        CommonUtil.requestPost(context,"https://live.newsapp.example/app/1/appResetPassword2", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
 
             @Override
             public void phpXiuErr(int errCode, String msg) {
@@ -210,7 +210,7 @@ public class LoginModelPresent {
         postRequestParam.put("authcode", code);
         postRequestParam.put("password", pwd);
 
-        CommonUtil.requestPost(context,"http://live.newsapp.example/app/1/appResetPassword2", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
+        CommonUtil.requestPost(context,"https://live.newsapp.example/app/1/appResetPassword2", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
             @Override
             public void phpXiuErr(int errCode, String msg) {
                 KLog.e("errcode:" + errCode, "msg: " + msg);
@@ -232,7 +232,7 @@ public class LoginModelPresent {
         postRequestParam.put("authcode", code);
         postRequestParam.put("password", pwd);
 
-        CommonUtil.requestPost(context,"http://live.newsapp.example/app/1/appResetPassword2", postRequestParam, TAG, xingBoResponseHandlerNoTips);
+        CommonUtil.requestPost(context,"https://live.newsapp.example/app/1/appResetPassword2", postRequestParam, TAG, xingBoResponseHandlerNoTips);
     }
 
     /**
@@ -246,7 +246,7 @@ public class LoginModelPresent {
         postRequestParam.put("authtype", AUTH_TYPE);
         postRequestParam.put("from_device", FROM_DEVICE_ANDROID);
 
-        CommonUtil.requestPost(context, "http://live.newsapp.example/app/1/login", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
+        CommonUtil.requestPost(context, "https://live.newsapp.example/app/1/login", postRequestParam, TAG, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
             @Override
             public void phpXiuErr(int errCode, String msg) {
                 KLog.e("errcode:" + errCode, "msg: " + msg);
@@ -261,7 +261,8 @@ public class LoginModelPresent {
                 CommentResponseBean payResponseBean = JsonUtil.parseCommentBean(response);
                 UserBean userBean = JsonUtil.parseUserBean(payResponseBean.getD());
 
-                syncLogin(context,userBean.getSyncLoginUrls().get(0));
+                if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
+                    syncLogin(context,userBean.getSyncLoginUrls().get(0));
                 UserPresent.getProFile(context);
 
                 SharedPreferences userloginfile = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);

@@ -177,7 +177,7 @@ public class UserPresent {
     public static void cancelHistory(final Context context, List<String> hids,XingBoResponseHandler responseHandler) {
         PostRequestParam pq = new PostRequestParam();
         for (int i=0;i<hids.size();i++){
-            pq.put("fids[]",hids.get(i));
+            pq.put("hids[]",hids.get(i));
         }
         pq.put("m", "api");
         pq.put("c", "category");

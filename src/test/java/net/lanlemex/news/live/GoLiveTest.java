@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.ServerTest;
+import net.lanlemex.news.present.LivePresent;
 import net.lanlemex.news.ui.activity.ApplyTheHostActivity;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.LiveFinishedAct;
@@ -80,6 +81,18 @@ public class GoLiveTest extends ServerTest {
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void refusalsReachTheScreenAsErrorsWithTheServersReply() {
+        Throwable[] errors = new Throwable[3];
+        LivePresent.createLiveInfo().subscribe(cover -> { }, e -> errors[0] = e);   // a guest
+        LivePresent.updateLiveInfo("uploadfile/cover.png", "今晚", "").subscribe(up -> { }, e -> errors[1] = e);
+        LivePresent.requestEnterRoom("9999").subscribe(room -> { }, e -> errors[2] = e);
+        waitFor(() -> errors[0] != null && errors[1] != null && errors[2] != null);
+        assertTrue(errors[0].getMessage(), errors[0].getMessage().contains("请先登录"));
+        assertTrue(errors[1].getMessage(), errors[1].getMessage().contains("请先登录"));
+        assertTrue(errors[2].getMessage(), errors[2].getMessage().contains("直播间不存在"));
     }
 
     @Test

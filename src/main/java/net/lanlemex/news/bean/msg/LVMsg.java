@@ -10,7 +10,7 @@ public class LVMsg extends BaseMsg {
     @Override
     public String toString() {
         return "LVMsg{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 

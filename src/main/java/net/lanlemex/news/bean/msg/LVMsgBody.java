@@ -10,7 +10,7 @@ public class LVMsgBody {
     @Override
     public String toString() {
         return "LVMsgBody{" +
-                "lvl=" + lvl.toString() +
+                "lvl=" + lvl +
                 '}';
     }
 

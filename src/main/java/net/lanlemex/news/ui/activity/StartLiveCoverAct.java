@@ -202,7 +202,8 @@ public class StartLiveCoverAct extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                // A reply that is not a success also ends here (the presenter maps it to null).
+                // A reply that is not a success also ends here (the presenter turns it into an
+                // error).
                 KLog.e(TAG + e);
                 done();
                 alert("开播失败");
