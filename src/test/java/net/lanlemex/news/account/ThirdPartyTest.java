@@ -80,6 +80,18 @@ public class ThirdPartyTest extends ServerTest {
     }
 
     @Test
+    public void aSignInWhoseProfileIsRefusedIsToldAndLogsNobodyIn() {
+        account(SHARE_MEDIA.WEIXIN, "wx-5", "无资料", "1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        server.refuseNext("getProfile", "资料读取失败");
+        click(login, R.id.three_wey_login_view, R.id.iv_three_login_we_chat);
+        waitFor(() -> dialogText().contains("资料读取失败"));
+        assertFalse(login.loading.isShowing());
+        assertFalse(login.isFinishing());
+        assertFalse(AppContext.getInstance().isLogin);
+    }
+
+    @Test
     public void weChatSignInFromTheLoginScreen() {
         account(SHARE_MEDIA.WEIXIN, "wx-1", "微信用户", "1");
         signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.iv_three_login_we_chat, "微信用户");

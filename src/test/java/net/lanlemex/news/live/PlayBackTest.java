@@ -3,8 +3,11 @@ package net.lanlemex.news.live;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -125,6 +128,20 @@ public class PlayBackTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog() == before);
         await(((IjkVideoView) unasked.findViewById(R.id.video_view))::isPlaying);
         click(unasked.findViewById(R.id.live_anchor_cancel));
+    }
+
+    @Test
+    public void leavingAPausedReplayReleasesThePlayer_andALaterTouchIsHarmless() {
+        AppContext.canRemind = false;
+        PlayBackActivity activity = replay();
+        IjkVideoView video = activity.findViewById(R.id.video_view);
+        await(video::isPlaying);
+        click(activity.findViewById(R.id.live_play_or_pause));
+        MediaPlayer player = ReflectionHelpers.getField(video, "mediaPlayer");
+        click(activity.findViewById(R.id.live_anchor_cancel));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        long t = SystemClock.uptimeMillis();
+        assertFalse(activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 
     @Test

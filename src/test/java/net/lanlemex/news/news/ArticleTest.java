@@ -1,5 +1,6 @@
 package net.lanlemex.news.news;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -26,6 +27,7 @@ import net.lanlemex.news.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -207,5 +209,37 @@ public class ArticleTest extends JobTest {
         page(screen).checkNetworkState();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("javascript:wifiNotice(1)", script(screen));
+    }
+
+    @Test
+    public void otherSitesOpenInTheBrowserAndAVideoLinkSwitchesTheBars() {
+        linksToAnotherSiteAndToAVideo(open(TEXT, TYPE_TEXT));
+    }
+
+    @Test
+    public void aListThatHidesTheCommentBarKeepsItHiddenAfterAFullScreenVideo() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        InfoArticleWithoutSonicActivity.startActivity(list, TEXT, TYPE_TEXT, false);   // as the double center list does
+        InfoArticleWithoutSonicActivity screen = Robolectric.buildActivity(InfoArticleWithoutSonicActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View bottom = screen.findViewById(R.id.info_bottom_comment);
+        assertEquals(View.GONE, bottom.getVisibility());
+
+        // a video in the text goes full screen and back
+        WebChromeClient chrome = shadowOf(web(screen)).getWebChromeClient();
+        chrome.onShowCustomView(new View(screen), () -> { });
+        chrome.onHideCustomView();
+        assertEquals(View.GONE, bottom.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mult_toolbar).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.mult_toolbar_video).getVisibility());
+    }
+
+    @Test
+    public void aTextArticleKeepsItsStatusBarWhenAskedAboutMobileData() {
+        InfoArticleWithoutSonicActivity screen = open(TEXT, TYPE_TEXT);
+        page(screen).checkNetworkState();   // a video in the text, played on mobile data
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals("javascript:wifiNotice(0)", script(screen));
+        assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

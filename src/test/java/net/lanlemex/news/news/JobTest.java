@@ -194,7 +194,7 @@ abstract class JobTest extends ServerTest {
 
     /** The fragment of the type that the user sees now. */
     static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(home.getSupportFragmentManager())) {
             if (type.isInstance(f) && f.getUserVisibleHint() && f.getView() != null) {
                 return type.cast(f);
             }
@@ -224,6 +224,23 @@ abstract class JobTest extends ServerTest {
     /** What the article's page reaches as window.android. */
     static SonicJavaScriptInterface page(Activity screen) {
         return (SonicJavaScriptInterface) shadowOf(web(screen)).getJavascriptInterface("android");
+    }
+
+    /** A link of the page to url, as the WebView hands it to the screen: true if it goes elsewhere. */
+    static boolean link(Activity screen, String url) {
+        return shadowOf(web(screen)).getWebViewClient().shouldOverrideUrlLoading(web(screen), url);
+    }
+
+    /** Taps a link to another site and a link to the site's video page; checks where each went. */
+    static void linksToAnotherSiteAndToAVideo(Activity screen) {
+        assertTrue(link(screen, "https://example.org/offer"));
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/offer", browser.getDataString());
+
+        assertTrue(!link(screen, ServerRedirect.apply(VIDEO)));
+        assertEquals(View.GONE, screen.findViewById(net.lanlemex.news.R.id.mult_toolbar).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(net.lanlemex.news.R.id.mult_toolbar_video).getVisibility());
     }
 
     /** The last URL or javascript: call loaded in the screen's WebView. */

@@ -48,6 +48,11 @@ public class UnopenedScreensTest extends JobTest {
     }
 
     @Test
+    public void agentWebSendsOtherSitesToTheBrowserAndSwitchesBarsForAVideo() {
+        linksToAnotherSiteAndToAVideo(article(AgentWebActivity.class, TEXT, AgentWebActivity.TYPE_TEXT).get());
+    }
+
+    @Test
     public void statusbarTestButtonsColourHideAndShowTheStatusBar() {
         StatusbarTestActivity screen = Robolectric.buildActivity(StatusbarTestActivity.class).setup().get();
         tap(screen, R.id.btn_color_red);

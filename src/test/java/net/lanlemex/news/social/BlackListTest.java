@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import net.lanlemex.news.R;
 import net.lanlemex.news.ServerTest;
 import net.lanlemex.news.ui.activity.BlackListActivity;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,5 +93,28 @@ public class BlackListTest extends ServerTest {
         noNet.performClick();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, noNet.getVisibility());
+    }
+
+    @Test
+    public void aRefusedLoadMoreAsksForTheSamePageAgain() {
+        logIn("13900000003", "anchor1003");
+        RecyclerView list = openBlackList().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        Social.settle();
+        assertEquals(Arrays.asList("2", "2"), refusedLoadMoreAndRetry("getUserBlackList", () -> Social.pull(layout, false)));
+    }
+
+    @Test
+    public void twoUnblocksBeforeTheirRepliesRemoveBothRows() {
+        logIn("13900000003", "anchor1003");
+        RecyclerView list = openBlackList().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Social.row(list, 0, R.id.right_view).performClick();
+        Social.row(list, 1, R.id.right_view).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        // the seed's blacklist again, for the other tests
+        server.stop();
+        startServer();
     }
 }

@@ -335,18 +335,24 @@ public class AgentWebActivity extends BaseActivity {
                 return null;
             }
 
+            // The only overload before Android 7; from 7 on the request overload calls this one.
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                KLog.d(view.getUrl());
+            public boolean shouldOverrideUrlLoading(WebView view, String loadingUrl) {
+                KLog.d(loadingUrl);
                 KLog.d(Thread.currentThread().getName());
-                if (view.getUrl().contains(TAG_VIDEO) && isTextArticle) {
+                // Pages of other sites open in the browser, away from the page bridge.
+                if (!TextUtils.equals(Uri.parse(loadingUrl).getHost(), Uri.parse(ServerRedirect.apply(url)).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadingUrl)));
+                    return true;
+                }
+                if (loadingUrl.contains(TAG_VIDEO) && isTextArticle) {
                     // Inside this branch the URL contains TAG_VIDEO, so the argument is always
                     // false and the video bar is shown.
-                    changeBar(view.getUrl().contains(TAG_VIDEO) || isTextArticle ? false : true);
+                    changeBar(loadingUrl.contains(TAG_VIDEO) || isTextArticle ? false : true);
                 } else if(!isTextArticle){
                     changeBar(true);
                 }
-                return super.shouldOverrideUrlLoading(view, request);
+                return super.shouldOverrideUrlLoading(view, loadingUrl);
             }
 
             @Override
@@ -475,8 +481,8 @@ public class AgentWebActivity extends BaseActivity {
     public void onMessage(NetworkStateEvent event) {
         KLog.d("EventBus onMessage, getNetworkState: " + event.getNetworkState());
         // State 0 asks the user first: OK sends 1 to the page and Cancel sends 0. Dismissing the
-        // dialog sends nothing, and every path re-hides the status bar. Any other state is passed
-        // straight to the page.
+        // dialog sends nothing, and every path re-hides a video article's status bar. Any other
+        // state is passed straight to the page.
         if (event.getNetworkState() == 0) {
             new MaterialDialog.Builder(mContext)
                     .content(R.string.info_wifi_state_dialog_content)
@@ -485,14 +491,14 @@ public class AgentWebActivity extends BaseActivity {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            hideArticleStatusBar();
+                            hideStatusBarIfVideo();
                             CallHtml5Manager.wifiNotice(webView, 1);
                         }
                     })
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            hideArticleStatusBar();
+                            hideStatusBarIfVideo();
                             CallHtml5Manager.wifiNotice(webView, 0);
                         }
                     })
@@ -500,7 +506,7 @@ public class AgentWebActivity extends BaseActivity {
                     .cancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
-                            hideArticleStatusBar();
+                            hideStatusBarIfVideo();
                         }
                     })
                     .show();

@@ -414,7 +414,10 @@ public class ApplyTheHostActivity extends BaseActivity {
         imgDownProvince.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // The region lists are read only once the worker has filled them.
+                if (!isLoaded) {
+                    return;
+                }
                 int pop_width = tvProvince.getWidth();
                 //为PopupWindow设置固定的高度
                 int temp = options1Items.size() * (int) ScreenUtils.dpToPx(mContext, 31);
@@ -464,7 +467,9 @@ public class ApplyTheHostActivity extends BaseActivity {
         imgDownCityZone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (!isLoaded) {
+                    return;
+                }
                 int pop_width = tvCityZone.getWidth();
                 //为PopupWindow设置固定的高度
                 int temp ;

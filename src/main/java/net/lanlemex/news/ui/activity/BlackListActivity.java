@@ -172,6 +172,8 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
                         finishRefresh(false, "刷新失败");
                     }
                 } else {
+                    // The next load-more asks for the same page again.
+                    page--;
                     if (errCode == 153) {
                         finishLoadmore(false, "没有网络");
                     } else {
@@ -358,8 +360,8 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
     }
 
     /**
-     * Position is the list index carried by the event; it must still match this list when the
-     * success callback removes the row.
+     * The success callback removes the row by its user id, since the list may have changed since
+     * the event's position was taken.
      */
     private void cancelBlack(final String uid, final int position) {
         UserPresent.cancelBlack(mContext, uid, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) mContext, BaseResponseModel.class) {
@@ -371,7 +373,12 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
             @Override
             public void phpXiuSuccess(String response) {
                 ToastUtils.show("取消拉黑成功");
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (uid.equals(list.get(i).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

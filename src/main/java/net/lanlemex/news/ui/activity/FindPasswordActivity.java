@@ -448,15 +448,20 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
                         KLog.d("登录成功===" + s);
                         CommentResponseBean commentBean = JsonUtil.parseCommentBean(s);
                         UserBean userBean = JsonUtil.parseUserBean(commentBean.getD());
-                        // Only the first sync URL is used, so the list must hold at least one
-                        // entry.
-                        LoginModelPresent.syncLogin(mContext, (String) userBean.getSyncLoginUrls().get(0));
+                        // Only the first sync URL is used, when there is one.
+                        if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
+                            LoginModelPresent.syncLogin(mContext, (String) userBean.getSyncLoginUrls().get(0));
                         UserPresent.getProFile(mContext);
                         RequestParam params = RequestParam.builder(mContext);
                         CommonUtil.request(mContext, "https://live.news.example/app/1/getProfile", params, TAG,
                                 new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) mContext, BaseResponseModel.class) {
+                                    // Without the profile the login is not kept: the error is
+                                    // shown.
                                     @Override
                                     public void phpXiuErr(int i, String s) {
+                                        AppContext.getInstance().isLogin = false;
+                                        alert(s);
+                                        done();
                                     }
 
                                     @Override

@@ -158,7 +158,8 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
         modelId = intent.getStringExtra("KEY_INFO_ARTICLE_MODEL_ID");
         special_content = intent.getStringExtra("KEY_INFO_ARTICLE_SPECIAL_CONTENT");
 
-        if (urlType != TYPE_VIDEO && !TextUtils.isEmpty(url) && url.contains("a=release"))
+        if (!intent.getBooleanExtra("KEY_INFO_ARTICLE_IS_SHOW_BOTTOM", true)
+                || urlType != TYPE_VIDEO && !TextUtils.isEmpty(url) && url.contains("a=release"))
             isShowBottom = false;
         else
             isShowBottom = true;
@@ -383,16 +384,22 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
                 return null;
             }
 
+            // The only overload before Android 7; from 7 on the request overload calls this one.
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                KLog.d(view.getUrl());
+            public boolean shouldOverrideUrlLoading(WebView view, String loadingUrl) {
+                KLog.d(loadingUrl);
                 KLog.d(Thread.currentThread().getName());
-                if (view.getUrl().contains(TAG_VIDEO) && isTextArticle) {
-                    changeBar(view.getUrl().contains(TAG_VIDEO) || isTextArticle ? false : true);
+                // Pages of other sites open in the browser, away from the page bridge.
+                if (!TextUtils.equals(Uri.parse(loadingUrl).getHost(), Uri.parse(ServerRedirect.apply(url)).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadingUrl)));
+                    return true;
+                }
+                if (loadingUrl.contains(TAG_VIDEO) && isTextArticle) {
+                    changeBar(loadingUrl.contains(TAG_VIDEO) || isTextArticle ? false : true);
                 } else if (!isTextArticle) {
                     changeBar(true);
                 }
-                return super.shouldOverrideUrlLoading(view, request);
+                return super.shouldOverrideUrlLoading(view, loadingUrl);
             }
 
             //android 版本小于23的处理
@@ -548,7 +555,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        hideArticleStatusBar();
+                        hideStatusBarIfVideo();
                         CallHtml5Manager.wifiNotice(webView, 1);
                         if (AppContext.isRemindOnce)
                             AppContext.canRemind = false;
@@ -557,7 +564,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        hideArticleStatusBar();
+                        hideStatusBarIfVideo();
                         CallHtml5Manager.wifiNotice(webView, 0);
                     }
                 })
@@ -565,7 +572,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-                        hideArticleStatusBar();
+                        hideStatusBarIfVideo();
                     }
                 })
                 .show();
@@ -744,8 +751,9 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
         public void onHideCustomView() {
             webView.setVisibility(View.VISIBLE);
             KLog.d("onHideCustomView");
-            multToolbarVideo.setVisibility(View.VISIBLE);
-            infoBottomComment.setVisibility(View.VISIBLE);
+            // The video toolbar comes back only where the text toolbar is not shown.
+            multToolbarVideo.setVisibility(multToolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            infoBottomComment.setVisibility(isShowBottom ? View.VISIBLE : View.GONE);
             if (mCustomView == null) {
                 return;
             }

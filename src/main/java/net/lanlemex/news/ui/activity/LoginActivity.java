@@ -412,13 +412,18 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                 KLog.d("登录成功===" + responseString);
                 CommentResponseBean bean = JsonUtil.parseCommentBean(responseString);
                 UserBean userBean = JsonUtil.parseUserBean(bean.getD());
-                // Only the first sync-login URL is used.
-                LoginModelPresent.syncLogin(LoginActivity.this.mContext, userBean.getSyncLoginUrls().get(0));
+                // Only the first sync-login URL is used, when there is one.
+                if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
+                    LoginModelPresent.syncLogin(LoginActivity.this.mContext, userBean.getSyncLoginUrls().get(0));
                 RequestParam param = RequestParam.builder(LoginActivity.this.mContext);
-                // Errors from the profile request produce no alert or log.
+                // Without the profile the login is not kept: the error is shown and the screen
+                // stays.
                 CommonUtil.request(LoginActivity.this.mContext, "https://live.example/app/1/getProfile", param, "LoginActivity", new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) LoginActivity.this.mContext, BaseResponseModel.class) {
                     @Override
                     public void phpXiuErr(int phpXiuResponseCode, String msg) {
+                        AppContext.getInstance().isLogin = false;
+                        LoginActivity.this.alert(msg);
+                        LoginActivity.this.done();
                     }
                     @Override
                     public void phpXiuSuccess(String responseString) {

@@ -191,7 +191,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
     public boolean onTouchEvent(MotionEvent event) {
         // If the player's gesture detector takes the touch, the event counts as consumed.
         // Otherwise the default handling applies.
-        if (player.gestureDetector.onTouchEvent(event))
+        if (player != null && player.gestureDetector.onTouchEvent(event))
             Log.e("TAg", "onTouchEvent");
         else
             return super.onTouchEvent(event);
@@ -275,11 +275,9 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
     @Override
     protected void onDestroy() {
 
-        // player.onDestroy is only called while playing. Otherwise the reference is just dropped.
-        if (player != null && player.isPlaying()) {
+        // The player is released whether it is playing, paused, finished or failed.
+        if (player != null) {
             player.onDestroy();
-            player = null;
-        } else {
             player = null;
         }
         isPlaying = false;
@@ -385,10 +383,8 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
             case R.id.live_anchor_cancel:
                 // Releases the player before closing the screen, so the video does not keep
                 // playing.
-                if (player != null && player.isPlaying()) {
+                if (player != null) {
                     player.onDestroy();
-                    player = null;
-                } else if (player != null) {
                     player = null;
                 }
                 isPlaying = false;
@@ -475,10 +471,8 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
     public void onBackPressed() {
         super.onBackPressed();
         // Releases the player after the default back handling, as on the close button.
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.onDestroy();
-            player = null;
-        } else {
             player = null;
         }
         isPlaying = false;
@@ -529,7 +523,12 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         public void run() {
             super.run();
             while (isPlaying) {
-                int current = player.getCurrentPosition();
+                // The screen may drop the player between the check and the call.
+                PlayerManager2 polled = player;
+                if (polled == null) {
+                    break;
+                }
+                int current = polled.getCurrentPosition();
                 KLog.e(TAG + "player.isPlaying()" + current);
                 Intent intent = new Intent(VIDEO_DURATION);
                 // The position is in milliseconds, the same unit as the seek bar's max, and 102 is

@@ -426,8 +426,9 @@ public class RegisterActivity extends BaseActivity
             KLog.d("登录成功===" + response);
             CommentResponseBean bean = JsonUtil.parseCommentBean(response);
             UserBean userBean = JsonUtil.parseUserBean(bean.getD());
-            // Only the first sync login URL is used.
-            LoginModelPresent.syncLogin(mContext, userBean.getSyncLoginUrls().get(0));
+            // Only the first sync login URL is used, when there is one.
+            if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
+              LoginModelPresent.syncLogin(mContext, userBean.getSyncLoginUrls().get(0));
             UserPresent.getProFile(mContext);
             RequestParam param = RequestParam.builder(mContext);
             CommonUtil.request(mContext, "https://live.news-app.example/app/1/getProfile", param, TAG,
@@ -448,8 +449,12 @@ public class RegisterActivity extends BaseActivity
                     finish();
                   }
 
+                  // Without the profile the login is not kept: the error is shown and the screen
+                  // stays.
                   @Override public void phpXiuErr(int err_code, String err_msg) {
-
+                    AppContext.getInstance().isLogin = false;
+                    RegisterActivity.this.alert(err_msg);
+                    done();
                   }
                 });
           }
