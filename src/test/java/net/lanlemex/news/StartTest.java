@@ -1,6 +1,7 @@
 package net.lanlemex.news;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import net.lanlemex.news.ui.activity.HomeActivity;
@@ -11,8 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +37,18 @@ public class StartTest extends ServerTest {
         // the seed's ninth news sub-category is not in the app's built-in list
         waitFor(() -> InformationFragment.subInfoCategoryResponseBeen.size() == 9);
         assertEquals("科技", InformationFragment.subInfoCategoryResponseBeen.get(8).getCatname());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsTimeOpensNothing() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {   // takes the category request and never answers
+            System.setProperty("news.server", "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            splash.pause().stop().destroy();   // back, at once
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        } finally {
+            System.setProperty("news.server", server.url());
+        }
     }
 }

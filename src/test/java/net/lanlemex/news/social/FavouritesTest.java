@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,5 +87,22 @@ public class FavouritesTest extends ServerTest {
         String left = Social.get(Social.session("13900000002", "anchor1002"), "/index.php?m=api&c=category&a=getFaveriteList");
         assertTrue(left.contains("地铁新线路开通试运营"));
         assertFalse(left.contains("社区志愿者") || left.contains("新学期开学"));
+    }
+
+    @Test
+    public void aRefusedDeleteIsToldAndTheNextOneDeletes() {
+        UserCollectActivity favourites = openFavourites("13900000003", "anchor1003", "102", "104");
+        RecyclerView list = favourites.findViewById(R.id.rv_sub_information);
+        TextView delete = favourites.findViewById(R.id.tv_delete_num);
+        favourites.findViewById(R.id.sub_toolbar_right).performClick();
+        Social.settle();
+        Social.row(list, 0, R.id.rll_delete).performClick();
+
+        server.refuseNext("delUserSomeFaverite", "删除失败，请稍后再试");
+        delete.performClick();
+        waitFor(() -> "删除失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        delete.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }

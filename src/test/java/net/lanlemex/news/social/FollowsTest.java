@@ -69,7 +69,9 @@ public class FollowsTest extends ServerTest {
 
         list.scrollToPosition(9);
         Social.settle();
-        Social.pull(layout, false);
+        // the server refuses the first pull; the next asks for the same page
+        assertEquals(java.util.Arrays.asList("2", "2"),
+                refusedLoadMoreAndRetry("getUserFollowings", () -> Social.pull(layout, false)));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("加载完成", InfoClassicsFooter.REFRESH_FOOTER_FINISH);
 
@@ -95,6 +97,21 @@ public class FollowsTest extends ServerTest {
         String follows = Social.get(me, "/app/1/getUserFollowings?uid=1001");
         assertFalse(follows.contains("\"1002\""));
         assertTrue(follows.contains("\"1003\""));
+    }
+
+    @Test
+    public void twoUnfollowsBeforeTheirRepliesRemoveBothRows() {
+        Social.get(null, "/app/1/phoneSms?type=register&phone=13800000020");
+        Social.post(null, "/app/1/register", "authtype=phone&authsecret=123456&authtoken=13800000020&authcode="
+                + server.lastSmsCode("13800000020"));
+        String me = Social.session("13800000020", "123456");
+        Social.get(me, "/app/1/addFollow?uid=1001");
+        Social.get(me, "/app/1/addFollow?uid=1002");
+        RecyclerView list = openFollows("13800000020", "123456", 2);
+
+        Social.row(list, 0, R.id.right_view).performClick();
+        Social.row(list, 1, R.id.right_view).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

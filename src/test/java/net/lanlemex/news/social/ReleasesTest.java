@@ -77,4 +77,12 @@ public class ReleasesTest extends ServerTest {
         Social.refresh(layout, list, 3);
         assertEquals(1, ((ViewGroup) Social.row(list, 0, R.id.fl_content_layout)).getChildCount());
     }
+
+    @Test
+    public void aRefusedLoadMoreAsksForTheSamePageAgain() {
+        UserReleaseActivity releases = openReleases();
+        SmartRefreshLayout layout = releases.findViewById(R.id.refresh_layout);
+        Social.settle();
+        assertEquals(java.util.Arrays.asList("2", "2"), refusedLoadMoreAndRetry("published", () -> Social.pull(layout, false)));
+    }
 }

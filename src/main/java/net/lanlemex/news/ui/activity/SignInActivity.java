@@ -151,11 +151,10 @@ public class SignInActivity extends BaseActivity {
                 try {
                     // The "sign" object is keyed by day number as a string, "1" up to the month's
                     // length. Values are appended in day order, so list index = day - 1. A missing
-                    // key throws JSONException and stops the fill with the list shorter than the
-                    // month.
+                    // or non-integer day counts as not signed (0), so the list covers the month.
                     JSONObject signObject = new JSONObject(commentResponseBean.getD()).getJSONObject("items").getJSONObject("sign");
                     for (int i = 0; i < curDaysOfMonth; i++) {
-                        userSignResponseBean.getSignInList().add(signObject.getInt(i + 1 + ""));
+                        userSignResponseBean.getSignInList().add(signObject.optInt(i + 1 + ""));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -84,6 +84,9 @@ public class SplashActivity extends AppCompatActivity implements OnRequestErrCal
 
     @Override
     protected void onDestroy() {
+        // A screen left before the timeout opens nothing later.
+        if (handle != null)
+            handle.removeCallbacks(cancelOkGoRunnable);
         handle = null;
         super.onDestroy();
     }

@@ -122,12 +122,13 @@ public class UReleaseTextWithImageActivity extends BaseActivity {
     }
 
     private void initStatusbar() {
+        // keyboardEnable lets the bar library resize the layout when the soft keyboard opens; it
+        // takes effect at init().
         mImmersionBar.fitsSystemWindows(true)
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.white)
+                .keyboardEnable(true)
                 .init();
-        // Lets the bar library resize the layout when the soft keyboard opens.
-        mImmersionBar.keyboardEnable(true);
     }
 
     private void initToolbar() {

@@ -480,9 +480,9 @@ public class UserActivity extends BaseActivity implements DialogInterface.OnCanc
                 KLog.d("登录成功===" + response);
                 CommentResponseBean commentResponseBean = JsonUtil.parseCommentBean(response);
                 UserBean bean = JsonUtil.parseUserBean(commentResponseBean.getD());
-                // Only the first sync URL is used. An empty list throws IndexOutOfBoundsException
-                // here.
-                LoginModelPresent.syncLogin(mContext, bean.getSyncLoginUrls().get(0));
+                // Only the first sync URL is used, when there is one.
+                if (bean.getSyncLoginUrls() != null && !bean.getSyncLoginUrls().isEmpty())
+                    LoginModelPresent.syncLogin(mContext, bean.getSyncLoginUrls().get(0));
 
                 UserPresent.getProFile(mContext);
 

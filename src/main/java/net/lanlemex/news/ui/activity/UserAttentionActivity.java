@@ -116,7 +116,6 @@ public class UserAttentionActivity extends BaseActivity implements SwipeItemClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void followState(FollowEvent followEvent){
-        // The event's position is used as an index into list once the unfollow request succeeds.
         cancelFollow(followEvent.getUid(),followEvent.getPosition());
     }
     private void initRefreshLayout() {
@@ -185,6 +184,8 @@ public class UserAttentionActivity extends BaseActivity implements SwipeItemClic
                                 finishRefresh(false,"刷新失败");
                             }
                         } else {
+                            // The next load-more asks for the same page again.
+                            page--;
                             if (errCode == 153) {
                                 finishLoadmore(false,"没有网络");
                             }else{
@@ -305,9 +306,10 @@ public class UserAttentionActivity extends BaseActivity implements SwipeItemClic
         refreshLayout.finishLoadmore(delay, isSuccess);
     }
     /**
-     * The row is removed only after the server confirms. An error just shows the server's message.
+     * The row is removed only after the server confirms, found by its user id, since the list may
+     * have changed since the event's position was taken. An error just shows the server's message.
      */
-    private void cancelFollow(String uid, final int position) {
+    private void cancelFollow(final String uid, final int position) {
         UserPresent.cancelFollow(mContext, uid, new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) mContext, BaseResponseModel.class) {
 
             @Override
@@ -318,7 +320,12 @@ public class UserAttentionActivity extends BaseActivity implements SwipeItemClic
             @Override
             public void phpXiuSuccess(String response) {
                 ToastUtils.show("取消关注成功");
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (uid.equals(list.get(i).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

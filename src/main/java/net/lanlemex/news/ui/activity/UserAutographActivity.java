@@ -92,7 +92,7 @@ public class UserAutographActivity extends BaseActivity {
         }
 
 
-        String nick = userAutograph.getText().toString();
+        final String nick = userAutograph.getText().toString();
         RequestParam param = RequestParam.builder(this);
         // Sent under the field name "intro".
         param.put("intro", nick);
@@ -100,7 +100,7 @@ public class UserAutographActivity extends BaseActivity {
 
             @Override
             public void phpXiuErr(int errCode, String msg) {
-
+                XingBoUtil.tip(UserAutographActivity.this, msg, Gravity.CENTER);
             }
 
             @Override
@@ -109,9 +109,8 @@ public class UserAutographActivity extends BaseActivity {
                 XingBoUtil.log(TAG, "提交保存昵称结果" + response);
 
                 Intent intent = new Intent();
-                // Returns what the field holds now. That is the submitted text unless it was
-                // edited while the request ran.
-                intent.putExtra("intro", userAutograph.getText().toString());
+                // Returns the text the server saved, even if the field was edited meanwhile.
+                intent.putExtra("intro", nick);
                 setResult(Activity.RESULT_OK, intent);
                 // The screen closes only on success; after an error it stays open.
                 finish();

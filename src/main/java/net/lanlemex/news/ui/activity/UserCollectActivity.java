@@ -393,7 +393,7 @@ public class UserCollectActivity extends BaseActivity {
         if (deleteList.size() < 1) {
             return;
         }
-        // fids is filled from the selection here and cleared again on success.
+        // fids is filled from the selection here and cleared again when the reply comes.
         for (int i = 0; i < deleteList.size(); i++) {
             fids.add(deleteList.get(i).getId());
         }
@@ -401,6 +401,9 @@ public class UserCollectActivity extends BaseActivity {
             @Override
             public void phpXiuErr(int errCode, String msg) {
                 KLog.e("sdfsdfsdaw=" + msg);
+                ToastUtils.show(msg);
+                // The selection stays; a retry fills fids from it again.
+                fids.clear();
             }
 
             @Override
@@ -434,6 +437,7 @@ public class UserCollectActivity extends BaseActivity {
                     multipleItemAdapter.notifyDataSetChanged();
                 }
                 fids.clear();
+                deleteNum = 0;
             }
         });
     }

@@ -67,7 +67,7 @@ public class UserFeedbackActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,7 +88,10 @@ public class UserFeedbackActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        // Either field may be filled last.
+        editText.addTextChangedListener(watcher);
+        etContactInfo.addTextChangedListener(watcher);
     }
 
     /**

@@ -295,6 +295,8 @@ public class UserReleaseActivity extends BaseActivity {
                         finishRefresh(false, "刷新失败");
                     }
                 } else {
+                    // The next load-more asks for the same page again.
+                    page--;
                     if (errCode == 153) {
                         finishLoadmore(false, "没有网络");
                     } else {
