@@ -155,7 +155,7 @@ public class SharePop implements View.OnClickListener {
             String logo = shareInfo.getLogo();
             if (!TextUtils.isEmpty(logo)) {
                 if (logo.length() > 7) {
-                    if (!logo.substring(0, 7).equals("http://")) {
+                    if (!logo.startsWith("http://") && !logo.startsWith("https://")) {
                         logo = "http://store.portal.example/" + logo;
                     }
                 }
@@ -169,7 +169,7 @@ public class SharePop implements View.OnClickListener {
             String site_logo = shareInfo.getSite_logo();
             if (!TextUtils.isEmpty(logo)) {
                 if (logo.length() > 7) {
-                    if (!logo.substring(0, 7).equals("http://")) {
+                    if (!logo.startsWith("http://") && !logo.startsWith("https://")) {
                         logo = "http://store.portal.example/" + logo;
                     }
                 }

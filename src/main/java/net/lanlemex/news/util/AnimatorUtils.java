@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import net.lanlemex.news.app.AppContext;
@@ -21,9 +22,10 @@ public class AnimatorUtils {
     }
 
     public static void rotate90(View target) {
-        RotateAnimation rotateAnimation = new RotateAnimation(0, 90, 0.5f, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
-        rotateAnimation.start();
+        target.startAnimation(rotateAnimation);
     }
 
 

@@ -100,6 +100,7 @@ public class DownloadUtils {
                     // 下载失败
                     Log.d("downUtil: ", "downloadUtils: STATUS_FAILED");
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    mContext.unregisterReceiver(receiver);
                     break;
             }
         }
@@ -119,8 +120,8 @@ public class DownloadUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.startActivity(intent);
-            mContext.unregisterReceiver(receiver);
         }
+        mContext.unregisterReceiver(receiver);
     }
 
 }

@@ -140,7 +140,7 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-
+                        XingBoUtil.tip(context, msg, 17);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
@@ -265,7 +265,7 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-
+                        XingBoUtil.tip(context, msg, 17);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
@@ -480,7 +480,7 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-
+                        XingBoUtil.tip(context, msg, 17);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {

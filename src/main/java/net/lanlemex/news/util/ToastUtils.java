@@ -54,10 +54,10 @@ public class ToastUtils {
      * @param content  
      */  
     public static void showToast(Context context, String content) {
-        // The caller's context is used only when no toast exists yet. After that, the stored toast
-        // and its first context are reused.
+        // The shared toast outlives screens, so it is made with the application's context, and
+        // only when no toast exists yet. After that, the stored toast is reused.
         if (toast == null) {
-            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
         } else {
             toast.setText(content);
         }

@@ -57,4 +57,15 @@ public class UserHomepageTest extends ServerTest {
         PlayBackActivity playback = Robolectric.buildActivity(PlayBackActivity.class, play).setup().get();
         assertEquals(cover, ReflectionHelpers.getField(playback.findViewById(R.id.load_img).getTag(), "model"));
     }
+
+    @Test
+    public void aRefusedLoadMoreAsksForTheSamePageAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomepageAct.class);
+        intent.putExtra("extra_user_id", "1002");
+        UserHomepageAct activity = Robolectric.buildActivity(UserHomepageAct.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        row(grid, 1);
+        assertEquals(java.util.Arrays.asList("2", "2"), refusedLoadMoreAndRetry("getRecodeVideoList", () -> drag(grid, -600)));
+    }
 }

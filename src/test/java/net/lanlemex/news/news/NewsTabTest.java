@@ -1,5 +1,8 @@
 package net.lanlemex.news.news;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -7,15 +10,19 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lanlemex.news.R;
+import net.lanlemex.news.app.AppContext;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.InfoArticleWithoutSonicActivity;
 import net.lanlemex.news.ui.fragment.SubInformationFragment;
+import net.lanlemex.news.ui.widget.SubInfoBottomImageView;
 import net.lanlemex.news.ui.widget.SubInfoTopicView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +102,50 @@ public class NewsTabTest extends JobTest {
         // the server's page of the special lists its news
         String page = serverPage(url);
         assertTrue(page.contains("专题：城市新变化") && page.contains("地铁新线路开通试运营"));
+    }
+
+    @Test
+    public void afterAFailedCategoryLoadALoadMoreAsksTheNextPageOnce() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView list = shownList(home, SubInformationFragment.class);
+        settle(() -> list.getAdapter().getItemCount() == 11);
+        // as when the last load of the categories failed
+        AppContext.getInstance().categoryLoadBean.setSubInfoCategoryLoad(false);
+        AppContext.getInstance().categoryLoadBean.setCategoryLoadState(2);
+        int asked = server.params("getCateContentList", "page").size();
+        loadMore(list, 13, "加载完成");
+        Thread.sleep(1000);   // room for a second request
+        settle(() -> true);
+        List<String> pages = server.params("getCateContentList", "page");
+        assertEquals(Arrays.asList("2"), pages.subList(asked, pages.size()));
+    }
+
+    @Test
+    public void eachTabsPagesGoWithTheTab() {
+        HomeActivity home = openHome();
+        for (int tab = 3; tab >= 0; tab--) {   // a tab makes its pages when first shown
+            home.mTabLayout.getTabAt(tab).select();
+            settle(() -> true);
+        }
+        FragmentManager manager = home.getSupportFragmentManager();
+        FragmentTransaction removal = manager.beginTransaction();
+        for (Fragment f : manager.getFragments()) {
+            if (f.getId() == home.mViewPager.getId()) {   // a tab
+                removal.remove(f);
+            }
+        }
+        removal.commitNow();
+        for (Fragment f : manager.getFragments()) {
+            assertFalse(f.toString(), f.getClass().getName().startsWith("net.lanlemex.news.ui.fragment."));
+        }
+    }
+
+    @Test
+    public void aNewsWithFourPicturesShowsItsFirstThree() {
+        SubInfoBottomImageView pictures = new SubInfoBottomImageView(RuntimeEnvironment.getApplication());
+        pictures.setImages(Arrays.asList("a.png", "b.png", "c.png", "d.png"));
+        for (int id : new int[]{R.id.iv_sub_info_bottom_1, R.id.iv_sub_info_bottom_2, R.id.iv_sub_info_bottom_3}) {
+            assertEquals(View.VISIBLE, pictures.findViewById(id).getVisibility());
+        }
     }
 }

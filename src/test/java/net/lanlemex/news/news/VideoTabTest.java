@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 
 import net.lanlemex.news.R;
+import net.lanlemex.news.app.AppContext;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.InfoArticleWithoutSonicActivity;
 import net.lanlemex.news.ui.fragment.SubVODFragment;
@@ -46,5 +47,25 @@ public class VideoTabTest extends JobTest {
 
         tapRow(grid, 0);
         openedArticle(home, "a=showvideo&id=201", InfoArticleWithoutSonicActivity.TYPE_VIDEO);
+    }
+
+    @Test
+    public void afterAFailedCategoryLoadAPullReloadsThemAndTheListOnce() throws Exception {
+        HomeActivity home = openHome();
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).select();
+        settle(() -> shown(home, SubVODFragment.class) != null);
+        RecyclerView grid = shownList(home, SubVODFragment.class);
+        settle(() -> grid.getAdapter().getItemCount() == 10);
+        // as when the last load of the news categories failed
+        AppContext.getInstance().categoryLoadBean.setSubInfoCategoryLoad(false);
+        AppContext.getInstance().categoryLoadBean.setCategoryLoadState(2);
+        int categories = server.params("getOneSubCategories", "parentid").size();
+        int lists = server.params("getCateContentList", "page").size();
+        pullDown(grid);
+        settle(() -> server.params("getCateContentList", "page").size() > lists);
+        Thread.sleep(1000);   // room for more requests
+        settle(() -> grid.getAdapter().getItemCount() == 10);
+        assertEquals(categories + 1, server.params("getOneSubCategories", "parentid").size());
+        assertEquals(lists + 1, server.params("getCateContentList", "page").size());
     }
 }

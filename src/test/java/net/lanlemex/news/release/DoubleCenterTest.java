@@ -61,7 +61,7 @@ public class DoubleCenterTest extends ServerTest {
 
     /** The list of the project (0) or capital (1) tab, once it has its rows. */
     private static RecyclerView list(FragmentActivity home, int type, int rows) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(home.getSupportFragmentManager())) {
             if (f instanceof DoubleCenterSubFragment && f.getArguments().getInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE") == type) {
                 RecyclerView list = f.getView().findViewById(R.id.rv_sub_double_center);
                 await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);

@@ -3,17 +3,21 @@ package net.lanlemex.news.social;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.ServerTest;
+import net.lanlemex.news.bean.PriMsgBean;
 import net.lanlemex.news.ui.activity.MsgNotifyActivity;
 import net.lanlemex.news.ui.activity.UserActivity;
 import net.lanlemex.news.ui.activity.UserMsgPriDetailAct;
+import net.lanlemex.news.ui.adapter.MsgPrivateAdapter;
 import net.lanlemex.news.ui.fragment.PrivateMsgFragment;
 import net.lanlemex.news.ui.fragment.SystemMsgFragment;
 
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,5 +115,32 @@ public class MessagesTest extends ServerTest {
         SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
         Social.refresh(layout, list, 3);
         assertEquals(1, ((TextView) Social.row(list, 0, R.id.tv_content)).getMaxLines());
+    }
+
+    @Test
+    public void refusedLoadMoresAskForTheSamePageAgain() {
+        MsgNotifyActivity messages = openMessages();
+        RecyclerView conversations = tab(messages, PrivateMsgFragment.class, 2);
+        RecyclerView system = tab(messages, SystemMsgFragment.class, 3);
+        conversations.scrollToPosition(1);
+        system.scrollToPosition(2);
+        Social.settle();
+        assertEquals(java.util.Arrays.asList("2", "2"), refusedLoadMoreAndRetry("getSessions",
+                () -> Social.pull((SmartRefreshLayout) conversations.getParent(), false)));
+        assertEquals(java.util.Arrays.asList("2", "2"), refusedLoadMoreAndRetry("getSystemMessages",
+                () -> Social.pull((SmartRefreshLayout) system.getParent(), false)));
+    }
+
+    @Test
+    public void levelsAboveTheIconsShowTheTopOne() {
+        PriMsgBean.ItemsBean rich = new PriMsgBean.ItemsBean();
+        rich.setRichlvl("40");
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        MsgPrivateAdapter adapter = new MsgPrivateAdapter(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(rich));
+        MsgPrivateAdapter.PrivateViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(R.mipmap.rich_lv_34, shadowOf(((ImageView) row.itemView.findViewById(R.id.iv_richlvl)).getDrawable())
+                .getCreatedFromResId());
     }
 }

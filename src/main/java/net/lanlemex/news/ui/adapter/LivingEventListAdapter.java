@@ -90,8 +90,9 @@ public class LivingEventListAdapter extends RecyclerView.Adapter<LivingEventList
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setDesc(data.get(position).getContent());
                 shareInfo.setHref(data.get(position).getShare_url());
-                shareInfo.setLogo(data.get(position).getImg());
-                shareInfo.setSite_logo(data.get(position).getImg());
+                // The image's full address, on the host the card shows it from.
+                shareInfo.setLogo("http://live.newsportal.example/upload/" + data.get(position).getImg());
+                shareInfo.setSite_logo("http://live.newsportal.example/upload/" + data.get(position).getImg());
                 shareInfo.setTitle(data.get(position).getTitle());
                 popShare.setShareContent(shareInfo);
 

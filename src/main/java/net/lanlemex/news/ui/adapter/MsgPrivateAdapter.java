@@ -65,11 +65,11 @@ public class MsgPrivateAdapter extends RecyclerView.Adapter<MsgPrivateAdapter.Pr
         try {
             rlv = Integer.parseInt(itemsBean.getRichlvl());
         } catch (NumberFormatException ignore) {}
-        // Levels of 35 and above all share the icon at index 33.
+        // Levels of 35 and above all share the top icon, that of level 34.
         if (rlv < 35) {
             holder.richIcon.setImageResource(XingBoConfig.RICH_LV_ICONS[rlv]);
         } else {
-            holder.richIcon.setImageResource(XingBoConfig.RICH_LV_ICONS[33]);
+            holder.richIcon.setImageResource(XingBoConfig.RICH_LV_ICONS[34]);
         }
         holder.tv_date.setText(itemsBean.getCtime());
         holder.tv_content.setText(itemsBean.getLastmsg());

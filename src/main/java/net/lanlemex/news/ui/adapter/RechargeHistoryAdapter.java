@@ -27,7 +27,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
     }
 
     public void refresh(RechargeHistoryBean bean) {
-        list = list;
+        list = bean.getItems();
         notifyDataSetChanged();
     }
 

@@ -29,7 +29,7 @@ public class UniversalReleaseItemAdapter extends BaseMultiItemQuickAdapter<Unive
     @Override
     protected void convert(BaseViewHolder helper, UniversalReleaseResponseBean.ItemsBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case 0:
                 helper.setText(R.id.tv_vod_item_title,item.getTitle());
 
                 break;

@@ -143,7 +143,7 @@ public class DoubleCenterFragment extends LazyLoadFragment {
     }
 
     private void initViewPager() {
-        mAdapter = new SubInfoViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        mAdapter = new SubInfoViewPagerFragmentAdapter(getChildFragmentManager(), fragments);
         vpDoubleCenter.setAdapter(mAdapter);
         if (mAdapter.getCount() > 0) {
             // The offscreen limit equals the page count, 2 here, so both sub-fragments stay alive

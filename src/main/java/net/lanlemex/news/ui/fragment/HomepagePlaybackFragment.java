@@ -172,6 +172,8 @@ public class HomepagePlaybackFragment extends BaseFragment {
                                 finishRefresh(false, REFRESH_FAIL);
                             }
                         } else {
+                            // The next load-more asks for the same page again.
+                            page--;
                             if (errCode == 153) {
                                 finishLoadmore(false, LOAD_MORE_NO_NETWORK);
                             } else {

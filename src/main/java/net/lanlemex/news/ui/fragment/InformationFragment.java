@@ -126,7 +126,7 @@ public class InformationFragment extends LazyLoadFragment {
 
     private void initViewPager() {
         KLog.d("subFragment size: " + infoFragments.size());
-        mAdapter = new SubInfoViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), infoFragments);
+        mAdapter = new SubInfoViewPagerFragmentAdapter(getChildFragmentManager(), infoFragments);
 
         vpInformation.setAdapter(mAdapter);
         if (mAdapter.getCount() > 0) {
@@ -250,8 +250,11 @@ public class InformationFragment extends LazyLoadFragment {
         }
         int fragmentCount = subInfoCategoryResponseBeen.size();
         int missingCount = fragmentCount - infoFragments.size();
-        // Pages are only ever added. With 8 pages and 10 categories, 2 are created. With 6
-        // categories none are added and none are removed, so the pager keeps 8.
+        // Pages follow the categories. With 8 pages and 10 categories, 2 are created. With 6
+        // categories the last 2 pages are removed.
+        while (infoFragments.size() > fragmentCount) {
+            infoFragments.remove(infoFragments.size() - 1);
+        }
         for (int i = 0; i < missingCount; i++) {
             SubInformationFragment subInformationFragment = new SubInformationFragment();
             subInformationFragment.index = infoFragments.size();

@@ -98,7 +98,9 @@ public class LiveEventFragment extends LazyLoadFragment {
             public void onItemClick(View view, int position) {
                 // When offline, a tap only shows a toast and no detail request is sent.
                 if (NetUtils.isConnected(getActivity())) {
-                    LivePresent.getEventDetail(mContext, data.get(position).getId(), new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) mContext, BaseResponseModel.class) {
+                    // The tapped event, kept for the reply: the list may change before it comes.
+                    final LivingEventBean.ItemsBean item = data.get(position);
+                    LivePresent.getEventDetail(mContext, item.getId(), new XingBoResponseHandler<BaseResponseModel>((OnRequestErrCallBack) mContext, BaseResponseModel.class) {
                         @Override
                         public void phpXiuErr(int errCode, String msg) {
                             ToastUtils.show(msg);
@@ -110,7 +112,7 @@ public class LiveEventFragment extends LazyLoadFragment {
                             EventDetailBean eventDetailBean = JsonUtil.parseEventDetailBean(bean.getD());
                             // The detail screen opens only after the detail request succeeds. It
                             // gets the tapped item, its id and the parsed detail.
-                            EventDetailActivity.startActivity(mContext, data.get(position), data.get(position).getId(), eventDetailBean);
+                            EventDetailActivity.startActivity(mContext, item, item.getId(), eventDetailBean);
                         }
                     });
 

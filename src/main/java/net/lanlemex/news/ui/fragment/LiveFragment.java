@@ -131,7 +131,7 @@ public class LiveFragment extends LazyLoadFragment {
   List<Fragment> fragments = new ArrayList<>();
 
   private void initViewPager() {
-    mAdapter = new SubInfoViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+    mAdapter = new SubInfoViewPagerFragmentAdapter(getChildFragmentManager(), fragments);
     vpLiving.setAdapter(mAdapter);
     if (mAdapter.getCount() > 0) {//一次性加载所有页面
       // Keeps every page alive offscreen, so switching tabs never destroys and rebuilds the other

@@ -154,7 +154,9 @@ public class LiveHostFragment extends LazyLoadFragment {
             return;
           }
           //直播回顾
-          LivingHostBean.ItemsBean.RoominfoBean.ShareBean shareBean = data.get(position).getRoominfo().getShare();
+          // The tapped row, kept for the reply: the list may be refreshed before it comes.
+          final LivingHostBean.ItemsBean item = data.get(position);
+          LivingHostBean.ItemsBean.RoominfoBean.ShareBean shareBean = item.getRoominfo().getShare();
           //share
           final ShareInfo shareInfo = new ShareInfo();
           shareInfo.setSite_logo(shareBean.getSite_logo());
@@ -174,10 +176,10 @@ public class LiveHostFragment extends LazyLoadFragment {
                 }
 
                 @Override public void phpXiuSuccess(String response) {
-                  KLog.e(data.get(position).getRecord_id() + TAG + "=" + response);
-                  PlayBackActivity.startActivity(getActivity(), data.get(position).getId(), data.get(position).getAvatar(),
-                      data.get(position).getNick(), data.get(position).getLiveonlines(), data.get(position).getPosterlogo(),
-                      data.get(position).getRecord_path()
+                  KLog.e(item.getRecord_id() + TAG + "=" + response);
+                  PlayBackActivity.startActivity(getActivity(), item.getId(), item.getAvatar(),
+                      item.getNick(), item.getLiveonlines(), item.getPosterlogo(),
+                      item.getRecord_path()
                       , shareInfo);
                 }
               });

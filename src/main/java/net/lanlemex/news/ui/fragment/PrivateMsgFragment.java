@@ -168,6 +168,8 @@ public class PrivateMsgFragment extends BaseFragment implements SwipeItemClickLi
                         finishRefresh(false, "刷新失败");
                     }
                 } else {
+                    // The next load-more asks for the same page again.
+                    page--;
                     if (errcode == 153) {
                         finishLoadmore(false, "没有网络");
                     } else {

@@ -261,11 +261,16 @@ public class SubInformationFragment extends LazyLoadFragment {
                         if(errCode==153){
                             showEmptyView();
                             finishRefresh(false, REFRESH_NO_NETWORK );
+                        } else {
+                            finishRefresh(false, REFRESH_FAIL);
                         }
-                        finishRefresh(false, REFRESH_FAIL);
+                    } else {
+                        finishLoadmore(false, LOAD_MORE_FAIL);
                     }
                 }
             });
+            // The content is asked for once, when the categories are back.
+            return;
         }
 
         //加载内容

@@ -88,6 +88,11 @@ public class SubVODFragment extends LazyLoadFragment {
      */
     private int page = 1;
     private int pagesize = 10;
+    /**
+     * Set for the content request that follows a category reload: reloading the video categories
+     * leaves the load state at 2, so that request must not reload them again.
+     */
+    private boolean categoryReloaded;
     private RecyclerViewDivider2 heightDiv;
     private RecyclerViewDivider2 widthDiv;
 
@@ -244,18 +249,19 @@ public class SubVODFragment extends LazyLoadFragment {
 
             int isSubCateLoad = AppContext.getInstance().categoryLoadBean.getCategoryLoadState();
             // load state 2: sub categories need to be reloaded
-            if (isSubCateLoad == 2) {
+            if (isSubCateLoad == 2 && !categoryReloaded) {
 
                 CategoryPresent.loadNewSubInfoCategory(getActivity(), new CategoryPresent.OnLoadListener() {
                     @Override
                     public void onSuccess(String data, boolean isChange) {
+                        categoryReloaded = true;
                         loadData(isRefresh);
                     }
 
                     @Override
                     public void onFail(int errCode, String msg) {
                         if (isRefresh) {
-                            finishRefresh(isRefresh, REFRESH_FAIL);
+                            finishRefresh(false, REFRESH_FAIL);
                             // Error code 153 is handled as "no network". The empty view is shown
                             // only when nothing is displayed yet.
                             if (errCode == 153) {
@@ -264,10 +270,15 @@ public class SubVODFragment extends LazyLoadFragment {
                                 }
                                 finishRefresh(false, REFRESH_NO_NETWORK);
                             }
+                        } else {
+                            finishLoadmore(false, LOAD_MORE_FAIL);
                         }
                     }
                 });
+                // The content is asked for once, when the categories are back.
+                return;
             }
+            categoryReloaded = false;
 
             // For example, a load-more on page 3 requests page 4. If it fails, page-- returns to
             // 3, so the next load-more asks for page 4 again.

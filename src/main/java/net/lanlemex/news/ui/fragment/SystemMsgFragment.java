@@ -161,6 +161,8 @@ public class SystemMsgFragment extends BaseFragment implements SwipeItemClickLis
                         finishRefresh(false, "刷新失败");
                     }
                 } else {
+                    // The next load-more asks for the same page again.
+                    page--;
                     if (errCode == 153) {
                         finishLoadmore(false, "没有网络");
                     }else {

@@ -355,12 +355,12 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
         }else {
             ReleaseBean universalReleaseResponseBean = JsonUtil.parseReleaseBean(contentList);
             List<ReleaseBean.ItemsBean> items = universalReleaseResponseBean.getItems();
-            if(items.size()==0) {
+            if(items == null || items.size()==0) {
                 toast = LOAD_MORE_NO_MORE;
             } else {
                 toast = LOAD_MORE_SUCCESS;
+                data.addAll(items);
             }
-            data.addAll(items);
             if (null != multipleItemAdapter){
                 multipleItemAdapter.notifyDataSetChanged();
             }

@@ -85,7 +85,7 @@ public class VODFragment extends LazyLoadFragment {
         KLog.d("subFragment size: " + fragments.size());
         // The adapter keeps this fragments list, so fleshSubCategory fills it in place and then
         // only has to notify.
-        mAdapter = new SubInfoViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        mAdapter = new SubInfoViewPagerFragmentAdapter(getChildFragmentManager(), fragments);
         vpVOD.setAdapter(mAdapter);
 
         magicIndicatorInformation.setBackgroundColor(ResUtil.getColor(getActivity(), R.color.info_tab_layout_bg));

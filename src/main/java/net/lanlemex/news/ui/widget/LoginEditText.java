@@ -36,7 +36,7 @@ public class LoginEditText extends LinearLayout {
 
 
     public LoginEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**

@@ -29,6 +29,7 @@ public class Scalelayout extends RelativeLayout {
         TypedArray ta =context.obtainStyledAttributes(attrs,R.styleable.Scalelayout);
         // Default 11 means a 1:1 square.
         mProportion=ta.getInt(0,11);
+        ta.recycle();
 
     }
 

@@ -55,8 +55,8 @@ public class SubInfoBottomImageView extends LinearLayout {
 
         // Falls through so that every image up to the list size is shown
         switch (images.size()) {
-            // A list with more than three entries matches no case and leaves all three slots
-            // hidden.
+            // A list with more than three entries shows its first three.
+            default:
             case 3:
                 GlideUtil.load(getContext(), images.get(2), ivSubInfoBottom3);
                 ivSubInfoBottom3.setVisibility(VISIBLE);
