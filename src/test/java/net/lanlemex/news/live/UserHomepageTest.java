@@ -28,15 +28,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UserHomepageTest extends ServerTest {
 
-    @Test
-    public void homepageListsTheUsersReplaysAndOpensOne() {
-        // as the follow and blacklist rows open it
+    /** 1002's homepage as the follow and blacklist rows open it, once its two replays are listed. */
+    static UserHomepageAct homepage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomepageAct.class);
         intent.putExtra("extra_user_id", "1002");
         UserHomepageAct activity = Robolectric.buildActivity(UserHomepageAct.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        await(() -> grid.getAdapter().getItemCount() == 2
-                && "阿杰".equals(((TextView) activity.findViewById(R.id.tv_homepage_nick)).getText().toString()));
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void homepageListsTheUsersReplaysAndOpensOne() {
+        UserHomepageAct activity = homepage();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        await(() -> "阿杰".equals(((TextView) activity.findViewById(R.id.tv_homepage_nick)).getText().toString()));
 
         row(grid, 1);
         drag(grid, -600);
@@ -60,11 +66,7 @@ public class UserHomepageTest extends ServerTest {
 
     @Test
     public void aRefusedLoadMoreAsksForTheSamePageAgain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomepageAct.class);
-        intent.putExtra("extra_user_id", "1002");
-        UserHomepageAct activity = Robolectric.buildActivity(UserHomepageAct.class, intent).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        await(() -> grid.getAdapter().getItemCount() == 2);
+        RecyclerView grid = homepage().findViewById(R.id.recyclerView);
         row(grid, 1);
         assertEquals(java.util.Arrays.asList("2", "2"), refusedLoadMoreAndRetry("getRecodeVideoList", () -> drag(grid, -600)));
     }

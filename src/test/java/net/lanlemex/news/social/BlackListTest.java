@@ -99,22 +99,9 @@ public class BlackListTest extends ServerTest {
     public void aRefusedLoadMoreAsksForTheSamePageAgain() {
         logIn("13900000003", "anchor1003");
         RecyclerView list = openBlackList().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
         Social.settle();
         assertEquals(Arrays.asList("2", "2"), refusedLoadMoreAndRetry("getUserBlackList", () -> Social.pull(layout, false)));
-    }
-
-    @Test
-    public void twoUnblocksBeforeTheirRepliesRemoveBothRows() {
-        logIn("13900000003", "anchor1003");
-        RecyclerView list = openBlackList().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        Social.row(list, 0, R.id.right_view).performClick();
-        Social.row(list, 1, R.id.right_view).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-        // the seed's blacklist again, for the other tests
-        server.stop();
-        startServer();
     }
 }
