@@ -50,6 +50,9 @@ public class SplashActivity extends AppCompatActivity implements OnRequestErrCal
         CategoryPresent.loadNewSubInfoCategory(this, new CategoryPresent.OnLoadListener() {
             @Override
             public void onSuccess(String data, boolean isChange) {
+                // A reply after the timeout, or after the user left, opens nothing.
+                if (isFinishing())
+                    return;
                 // handle is null after onDestroy. Removing the callback keeps the timeout from
                 // opening HomeActivity a second time.
                 if (handle != null)
@@ -60,6 +63,8 @@ public class SplashActivity extends AppCompatActivity implements OnRequestErrCal
 
             @Override
             public void onFail(int errCode, String msg) {
+                if (isFinishing())
+                    return;
                 if (handle != null)
                     handle.removeCallbacks(cancelOkGoRunnable);
                 HomeActivity.startActivity(SplashActivity.this);
