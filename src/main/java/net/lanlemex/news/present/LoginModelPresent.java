@@ -261,8 +261,7 @@ public class LoginModelPresent {
                 CommentResponseBean payResponseBean = JsonUtil.parseCommentBean(response);
                 UserBean userBean = JsonUtil.parseUserBean(payResponseBean.getD());
 
-                if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
-                    syncLogin(context,userBean.getSyncLoginUrls().get(0));
+                syncLogin(context, userBean.getSyncLoginUrls());
                 UserPresent.getProFile(context);
 
                 SharedPreferences userloginfile = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
@@ -299,6 +298,15 @@ public class LoginModelPresent {
     /**
      * 同步登录接口
      */
+    /**
+     * Fetches the first of a login reply's sync-login URLs, when it has one.
+     */
+    public static void syncLogin(final Context context, List<String> syncLoginUrls) {
+        if (syncLoginUrls != null && !syncLoginUrls.isEmpty()) {
+            syncLogin(context, syncLoginUrls.get(0));
+        }
+    }
+
     public static void syncLogin(final Context context, String syncLoginUrl) {
         OkGoManager.apiGet(syncLoginUrl, null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override

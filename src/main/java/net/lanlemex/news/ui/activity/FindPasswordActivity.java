@@ -449,8 +449,7 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
                         CommentResponseBean commentBean = JsonUtil.parseCommentBean(s);
                         UserBean userBean = JsonUtil.parseUserBean(commentBean.getD());
                         // Only the first sync URL is used, when there is one.
-                        if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
-                            LoginModelPresent.syncLogin(mContext, (String) userBean.getSyncLoginUrls().get(0));
+                        LoginModelPresent.syncLogin(mContext, userBean.getSyncLoginUrls());
                         UserPresent.getProFile(mContext);
                         RequestParam params = RequestParam.builder(mContext);
                         CommonUtil.request(mContext, "https://live.news.example/app/1/getProfile", params, TAG,

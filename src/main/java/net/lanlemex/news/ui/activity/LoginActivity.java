@@ -413,8 +413,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
                 CommentResponseBean bean = JsonUtil.parseCommentBean(responseString);
                 UserBean userBean = JsonUtil.parseUserBean(bean.getD());
                 // Only the first sync-login URL is used, when there is one.
-                if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
-                    LoginModelPresent.syncLogin(LoginActivity.this.mContext, userBean.getSyncLoginUrls().get(0));
+                LoginModelPresent.syncLogin(LoginActivity.this.mContext, userBean.getSyncLoginUrls());
                 RequestParam param = RequestParam.builder(LoginActivity.this.mContext);
                 // Without the profile the login is not kept: the error is shown and the screen
                 // stays.

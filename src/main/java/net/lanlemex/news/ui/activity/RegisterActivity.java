@@ -427,8 +427,7 @@ public class RegisterActivity extends BaseActivity
             CommentResponseBean bean = JsonUtil.parseCommentBean(response);
             UserBean userBean = JsonUtil.parseUserBean(bean.getD());
             // Only the first sync login URL is used, when there is one.
-            if (userBean.getSyncLoginUrls() != null && !userBean.getSyncLoginUrls().isEmpty())
-              LoginModelPresent.syncLogin(mContext, userBean.getSyncLoginUrls().get(0));
+            LoginModelPresent.syncLogin(mContext, userBean.getSyncLoginUrls());
             UserPresent.getProFile(mContext);
             RequestParam param = RequestParam.builder(mContext);
             CommonUtil.request(mContext, "https://live.news-app.example/app/1/getProfile", param, TAG,

@@ -481,8 +481,7 @@ public class UserActivity extends BaseActivity implements DialogInterface.OnCanc
                 CommentResponseBean commentResponseBean = JsonUtil.parseCommentBean(response);
                 UserBean bean = JsonUtil.parseUserBean(commentResponseBean.getD());
                 // Only the first sync URL is used, when there is one.
-                if (bean.getSyncLoginUrls() != null && !bean.getSyncLoginUrls().isEmpty())
-                    LoginModelPresent.syncLogin(mContext, bean.getSyncLoginUrls().get(0));
+                LoginModelPresent.syncLogin(mContext, bean.getSyncLoginUrls());
 
                 UserPresent.getProFile(mContext);
 
