@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -140,11 +141,11 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-                        XingBoUtil.tip(context, msg, 17);
+                        XingBoUtil.tip(context, msg, Gravity.CENTER);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
-                        XingBoUtil.tip(context, "性别修改成功!", 17);
+                        XingBoUtil.tip(context, "性别修改成功!", Gravity.CENTER);
                         XingBoUtil.log(TAG,"提交保存性别结果"+response);
                         SharedPreferences sp = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
@@ -265,11 +266,11 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-                        XingBoUtil.tip(context, msg, 17);
+                        XingBoUtil.tip(context, msg, Gravity.CENTER);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
-                        XingBoUtil.tip(context, "生日修改成功!", 17);
+                        XingBoUtil.tip(context, "生日修改成功!", Gravity.CENTER);
                         XingBoUtil.log(TAG,"提交保存生日结果"+response);
                         SharedPreferences sp = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
@@ -480,11 +481,11 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-                        XingBoUtil.tip(context, msg, 17);
+                        XingBoUtil.tip(context, msg, Gravity.CENTER);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
-                        XingBoUtil.tip(context, "地区修改成功!", 17);
+                        XingBoUtil.tip(context, "地区修改成功!", Gravity.CENTER);
                         XingBoUtil.log(TAG,"提交保存地区结果"+response);
                         SharedPreferences sp = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();

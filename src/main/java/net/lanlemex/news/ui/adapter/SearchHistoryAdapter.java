@@ -3,6 +3,7 @@ package net.lanlemex.news.ui.adapter;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -68,7 +69,7 @@ public class SearchHistoryAdapter extends BaseMultiItemQuickAdapter<SearchHistor
 
     private void setTVColor(String str, int start, int end, int color, TextView tv) {
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        builder.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(builder);
     }
 }
