@@ -51,17 +51,17 @@ public class DoubleCenterItemAdapter extends BaseMultiItemQuickAdapter<DoubleCen
         // work.
         helper.setText(R.id.tv_sub_double_center_item_title, item.getTitle());
 
-        SubDoubleCenterItemCapitalView capitalView = (SubDoubleCenterItemCapitalView) helper.getView(R.id.sub_double_center_item_capital);
+        SubDoubleCenterItemCapitalView capitalView = helper.getView(R.id.sub_double_center_item_capital);
         capitalView.setData(item.getMoney());
 
-        SubDoubleCenterItemBottomView bottomView = (SubDoubleCenterItemBottomView) helper.getView(R.id.sub_double_center_item_bottom_view);
+        SubDoubleCenterItemBottomView bottomView = helper.getView(R.id.sub_double_center_item_bottom_view);
         bottomView.setData(type, item.getArea(), item.getIndustry(), item.getViews());
 
         // Text rows (type 2) have no image to load.
         switch (helper.getItemViewType()) {
             case ITEM_RIGHT_IMG:
                 thumbList = StringUtil.getThumbList(item.getThumb2());
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_sub_double_center_item);
+                ImageView imageView = helper.getView(R.id.iv_sub_double_center_item);
                 if (thumbList != null && thumbList.size() > 0) {
                     GlideUtil.load(mContext, thumbList.get(0), imageView);
                 } else {
@@ -71,7 +71,7 @@ public class DoubleCenterItemAdapter extends BaseMultiItemQuickAdapter<DoubleCen
                 break;
             case ITEM_BOTTOM_BIG_IMG:
                 thumbList = StringUtil.getThumbList(item.getThumb2());
-                ImageView imageView1 = (ImageView) helper.getView(R.id.iv_sub_double_center_item);
+                ImageView imageView1 = helper.getView(R.id.iv_sub_double_center_item);
                 if (thumbList != null && thumbList.size() > 0) {
                     GlideUtil.load(mContext, thumbList.get(0), imageView1);
                 } else {
@@ -84,7 +84,7 @@ public class DoubleCenterItemAdapter extends BaseMultiItemQuickAdapter<DoubleCen
                 thumbList = StringUtil.getThumbList(item.getThumb2());
                 // Fewer than three thumbnails leaves the three-image strip unset.
                 if (thumbList != null && thumbList.size() >= 3) {
-                    SubInfoBottomImageView bottomImageView = (SubInfoBottomImageView) helper.getView(R.id.sub_double_center_bottom_image_view);
+                    SubInfoBottomImageView bottomImageView = helper.getView(R.id.sub_double_center_bottom_image_view);
                     for (String s : thumbList) {
                         KLog.d(s);
                     }
