@@ -41,8 +41,8 @@ public class BatchRemoveAdapter extends BaseMultiItemQuickAdapter<UserOptionBase
         mOnRVItemClickListener = onRVItemClickListener;
     }
 
-    public void setOnRVItemLeftClickListener(OnRVItemLeftClickListener onRVItemLeftClickListenerListener) {
-        mOnRVLeftItemClickListener = onRVItemLeftClickListenerListener;
+    public void setOnRVItemLeftClickListener(OnRVItemLeftClickListener onRVItemLeftClickListener) {
+        mOnRVLeftItemClickListener = onRVItemLeftClickListener;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class BatchRemoveAdapter extends BaseMultiItemQuickAdapter<UserOptionBase
         // content is added below.
         frameLayout.removeAllViews();
         final ImageView iv_delete = helper.getView(R.id.iv_delete);
-        final RelativeLayout relaout = helper.getView(R.id.rll_delete);
+        final RelativeLayout rllDelete = helper.getView(R.id.rll_delete);
         // isShow controls whether the selection column appears. isSelect only swaps its icon.
         if (item.isShow()) {
-            relaout.setVisibility(View.VISIBLE);
+            rllDelete.setVisibility(View.VISIBLE);
         } else {
-            relaout.setVisibility(View.GONE);
+            rllDelete.setVisibility(View.GONE);
         }
         if (!item.isSelect()) {
             iv_delete.setBackgroundResource(R.mipmap.project_select_no);
@@ -69,7 +69,7 @@ public class BatchRemoveAdapter extends BaseMultiItemQuickAdapter<UserOptionBase
         // their old state until rebound. The left callbacks receive the icon view, not the tapped
         // layout.
         if (mOnRVLeftItemClickListener != null) {
-            relaout.setOnClickListener(new View.OnClickListener() {
+            rllDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time so it follows moves. It may be
@@ -80,7 +80,7 @@ public class BatchRemoveAdapter extends BaseMultiItemQuickAdapter<UserOptionBase
         }
 
         if (mOnRVLeftItemClickListener != null) {
-            relaout.setOnLongClickListener(new View.OnLongClickListener() {
+            rllDelete.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     mOnRVLeftItemClickListener.onItemLongClick(iv_delete, helper.getAdapterPosition());

@@ -39,8 +39,8 @@ public class MsgPrivateAdapter extends RecyclerView.Adapter<MsgPrivateAdapter.Pr
      * Listeners are attached during binding, so one set after rows are bound only takes effect
      * once those rows are rebound.
      */
-    public void setOnRVItemClickListener(OnRVItemClickListener mOnRVItemClickListener) {
-        this.onRVItemClickListener = mOnRVItemClickListener;
+    public void setOnRVItemClickListener(OnRVItemClickListener onRVItemClickListener) {
+        this.onRVItemClickListener = onRVItemClickListener;
     }
 
     public void setOnRVItemRightClickListener(OnRVItemRightClickListener onRVItemRightClickListener) {
@@ -61,13 +61,13 @@ public class MsgPrivateAdapter extends RecyclerView.Adapter<MsgPrivateAdapter.Pr
         holder.iv_nick_name.setText(itemsBean.getNick());
         // A rich level that is missing or not numeric makes parseInt throw (a null string also
         // throws NumberFormatException), so the level stays 0 and the icon at index 0 is shown.
-        int rlv = 0;
+        int richLevel = 0;
         try {
-            rlv = Integer.parseInt(itemsBean.getRichlvl());
+            richLevel = Integer.parseInt(itemsBean.getRichlvl());
         } catch (NumberFormatException ignore) {}
         // Levels of 35 and above all share the top icon, that of level 34.
-        if (rlv < 35) {
-            holder.richIcon.setImageResource(XingBoConfig.RICH_LV_ICONS[rlv]);
+        if (richLevel < 35) {
+            holder.richIcon.setImageResource(XingBoConfig.RICH_LV_ICONS[richLevel]);
         } else {
             holder.richIcon.setImageResource(XingBoConfig.RICH_LV_ICONS[34]);
         }

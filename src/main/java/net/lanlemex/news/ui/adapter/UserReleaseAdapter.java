@@ -47,13 +47,13 @@ public class UserReleaseAdapter extends BaseMultiItemQuickAdapter<ReleaseBean.It
         // A recycled or rebound row still holds its earlier content, added again below.
         frameLayout.removeAllViews();
         final ImageView iv_delete = helper.getView(R.id.iv_delete);
-        RelativeLayout relaout = helper.getView(R.id.rll_delete);
+        RelativeLayout rllDelete = helper.getView(R.id.rll_delete);
         // The selection area is visible only while item.isShow() is true, and GONE otherwise, so
         // no space is reserved for it.
         if (item.isShow()){
-            relaout.setVisibility(View.VISIBLE);
+            rllDelete.setVisibility(View.VISIBLE);
         }else {
-            relaout.setVisibility(View.GONE);
+            rllDelete.setVisibility(View.GONE);
         }
 
         if (item.isSelect()){
@@ -64,7 +64,7 @@ public class UserReleaseAdapter extends BaseMultiItemQuickAdapter<ReleaseBean.It
         // Listeners are attached only if they were registered before this row was bound. The
         // position is read at click time, so it follows moves made after binding.
         if (mOnRVLeftItemClickListener != null) {
-            relaout.setOnClickListener(new View.OnClickListener() {
+            rllDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The check icon is passed instead of the clicked layout, so the callback can
@@ -74,7 +74,7 @@ public class UserReleaseAdapter extends BaseMultiItemQuickAdapter<ReleaseBean.It
             });
         }
         if (mOnRVLeftItemClickListener != null) {
-            relaout.setOnLongClickListener(new View.OnLongClickListener() {
+            rllDelete.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     mOnRVLeftItemClickListener.onItemLongClick(iv_delete, helper.getAdapterPosition());
