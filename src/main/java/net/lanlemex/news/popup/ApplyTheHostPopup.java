@@ -61,12 +61,12 @@ public class ApplyTheHostPopup extends PopupWindow {
                 // Only the vertical bounds of pop_layout are checked. With top 800 and height 400,
                 // releasing at y < 800 or y > 1200 dismisses. Returning true consumes every touch,
                 // so nothing beneath receives it.
-                int height = mMenuView.findViewById(R.id.pop_layout)
+                int top = mMenuView.findViewById(R.id.pop_layout)
                         .getTop();
                 int y = (int) event.getY();
-                int height2 = height + mMenuView.findViewById(R.id.pop_layout).getHeight();
+                int bottom = top + mMenuView.findViewById(R.id.pop_layout).getHeight();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > height2) {
+                    if (y < top || y > bottom) {
                         dismiss();
                     }
                 }

@@ -64,7 +64,7 @@ public class SharePop implements View.OnClickListener {
                 }
         }
 
-        userView(view);
+        initView(view);
     }
 
     public void show() {
@@ -262,7 +262,7 @@ public class SharePop implements View.OnClickListener {
         }
     };
 
-    private void userView(View view) {
+    private void initView(View view) {
         shareWeixin = (LinearLayout) view.findViewById(R.id.ll_share_weixin);
         shareFriends = (LinearLayout) view.findViewById(R.id.ll_share_friends);
         shareSina = (LinearLayout) view.findViewById(R.id.ll_share_sina);

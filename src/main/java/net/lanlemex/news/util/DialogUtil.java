@@ -43,13 +43,13 @@ public class DialogUtil {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
 
-        DoubleCenterCallDialogView doubleCenterPayDialogView = new DoubleCenterCallDialogView(context);
-        builder.customView(doubleCenterPayDialogView, false);
+        DoubleCenterCallDialogView doubleCenterCallDialogView = new DoubleCenterCallDialogView(context);
+        builder.customView(doubleCenterCallDialogView, false);
 
         MaterialDialog dialog = builder.build();
 
-        doubleCenterPayDialogView.setOnDialogClickListener(onDialogClickListener);
-        doubleCenterPayDialogView.setDialog(dialog);
+        doubleCenterCallDialogView.setOnDialogClickListener(onDialogClickListener);
+        doubleCenterCallDialogView.setDialog(dialog);
 
         dialog.show();
     }

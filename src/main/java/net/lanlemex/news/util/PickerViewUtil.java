@@ -35,7 +35,7 @@ import org.json.JSONArray;
  * filled by initJsonData and must be loaded before ShowPickerView reads them.
  */
 public class PickerViewUtil {
-    private static ArrayList<String> cardItem = new ArrayList<>();
+    private static ArrayList<String> genderItems = new ArrayList<>();
     private static PickerViewUtil pickerViewUtil;
     private TimePickerView pvBirthday;
     private String TAG="PickerViewUtil";
@@ -57,9 +57,9 @@ public class PickerViewUtil {
      * empty label. Choosing an item sets the label and sends it to the server.
      */
     public OptionsPickerView genderCustomOptionPicker(final Context context, final TextView userGenderTv) {
-        // cardItem is static and shared, so the listener below reads the same two entries that
+        // genderItems is static and shared, so the listener below reads the same two entries that
         // setPicker shows.
-        getCardData();
+        getGenderData();
         if(userGenderTv.getText().equals("男")){
              sexType=0;
         }else{
@@ -69,7 +69,7 @@ public class PickerViewUtil {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = cardItem.get(options1);
+                String tx = genderItems.get(options1);
                 userGenderTv.setText(tx);
                 changeSex(context, tx);
 
@@ -112,7 +112,7 @@ public class PickerViewUtil {
                 .setSelectOptions(sexType)
                 .build();
 
-        pvCustomOptions.setPicker(cardItem);
+        pvCustomOptions.setPicker(genderItems);
         pvCustomOptions.show();
 return pvCustomOptions;
     }
@@ -121,10 +121,10 @@ return pvCustomOptions;
      * The list starts empty, so the first call adds two entries. Later calls find size 2 and add
      * nothing.
      */
-    private static void getCardData() {
-        if (cardItem.size() != 2) {
-            cardItem.add("男");
-            cardItem.add("女");
+    private static void getGenderData() {
+        if (genderItems.size() != 2) {
+            genderItems.add("男");
+            genderItems.add("女");
         }
     }
     /**
