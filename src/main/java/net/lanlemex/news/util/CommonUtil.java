@@ -88,11 +88,10 @@ public class CommonUtil extends XingBoUtil {
                     context);
             client.setCookieStore(myCookieStore);
 
-            String urlFinal = url;
-            log(tag, "请求：" + urlFinal);
+            log(tag, "请求：" + url);
             myCookieStore.getCookies();
             httpResponseHandler.setTag(tag);
-            client.get(urlFinal, httpResponseHandler);
+            client.get(url, httpResponseHandler);
         }
 
     }

@@ -37,8 +37,7 @@ public class ConsumeHistoryAdapter extends RecyclerView.Adapter<ConsumeHistoryAd
     public ConsumeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent but without attaching keeps the row's layout params without
         // adding it to the parent twice.
-        ConsumeViewHolder holder = new ConsumeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_consume_history, parent, false));
-        return holder;
+        return new ConsumeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_consume_history, parent, false));
     }
 
 

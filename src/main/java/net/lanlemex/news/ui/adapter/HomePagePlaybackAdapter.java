@@ -49,8 +49,7 @@ public class HomePagePlaybackAdapter extends RecyclerView.Adapter<HomePagePlayba
 
     @Override
     public PlayBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PlayBackViewHolder holder = new PlayBackViewHolder(LayoutInflater.from(context).inflate(R.layout.item_homepage_playback, parent, false));
-        return holder;
+        return new PlayBackViewHolder(LayoutInflater.from(context).inflate(R.layout.item_homepage_playback, parent, false));
     }
 
     @Override

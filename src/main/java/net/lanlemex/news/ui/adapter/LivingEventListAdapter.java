@@ -40,17 +40,14 @@ public class LivingEventListAdapter extends RecyclerView.Adapter<LivingEventList
 
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        EventViewHolder holder = new EventViewHolder(LayoutInflater.from(context).inflate(R.layout.item_living_event, parent, false));
-        return holder;
+        return new EventViewHolder(LayoutInflater.from(context).inflate(R.layout.item_living_event, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(final EventViewHolder holder, final int position) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.img.getLayoutParams();
-        int width = ScreenUtils.getScreenWidth(context);
-
-        int itemWidth = width;
+        int itemWidth = ScreenUtils.getScreenWidth(context);
         // The image keeps a 25:14 aspect ratio. Multiplying before dividing keeps precision: 1080
         // * 14 / 25 = 604px.
         int itemHeight = itemWidth * 14 / 25;

@@ -39,17 +39,14 @@ public class LivingHostListAdapter extends RecyclerView.Adapter<LivingHostListAd
 
     @Override
     public HostVieHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HostVieHolder holder = new HostVieHolder(LayoutInflater.from(context).inflate(R.layout.item_living_host, parent, false));
-        return holder;
+        return new HostVieHolder(LayoutInflater.from(context).inflate(R.layout.item_living_host, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(final HostVieHolder holder, final int position) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.img.getLayoutParams();
-        int width = ScreenUtils.getScreenWidth(context);
-
-        int itemWidth = width;
+        int itemWidth = ScreenUtils.getScreenWidth(context);
         // The poster keeps a 25:14 aspect ratio. Multiplying before dividing keeps precision: 1080
         // * 14 / 25 = 604px.
         int itemHeight = itemWidth * 14 / 25;

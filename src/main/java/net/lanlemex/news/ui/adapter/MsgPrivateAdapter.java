@@ -49,8 +49,7 @@ public class MsgPrivateAdapter extends RecyclerView.Adapter<MsgPrivateAdapter.Pr
 
     @Override
     public PrivateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PrivateViewHolder holder = new PrivateViewHolder(LayoutInflater.from(context).inflate(R.layout.item_private_msg, parent, false));
-        return holder;
+        return new PrivateViewHolder(LayoutInflater.from(context).inflate(R.layout.item_private_msg, parent, false));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MsgSystemAdapter extends RecyclerView.Adapter<MsgSystemAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_system_msg, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_system_msg, parent, false));
     }
 
     @Override

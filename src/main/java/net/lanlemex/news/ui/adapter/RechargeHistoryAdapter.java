@@ -33,8 +33,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
     @Override
     public RechargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RechargeViewHolder holder = new RechargeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recharge_history, parent, false));
-        return holder;
+        return new RechargeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recharge_history, parent, false));
     }
 
     @Override
