@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import org.json.JSONArray;
  * filled by initJsonData and must be loaded before ShowPickerView reads them.
  */
 public class PickerViewUtil {
-    private static ArrayList<String> cardItem = new ArrayList<>();
+    private static ArrayList<String> genderItems = new ArrayList<>();
     private static PickerViewUtil pickerViewUtil;
     private TimePickerView pvBirthday;
     private String TAG="PickerViewUtil";
@@ -56,9 +57,9 @@ public class PickerViewUtil {
      * empty label. Choosing an item sets the label and sends it to the server.
      */
     public OptionsPickerView genderCustomOptionPicker(final Context context, final TextView userGenderTv) {
-        // cardItem is static and shared, so the listener below reads the same two entries that
+        // genderItems is static and shared, so the listener below reads the same two entries that
         // setPicker shows.
-        getCardData();
+        getGenderData();
         if(userGenderTv.getText().equals("男")){
              sexType=0;
         }else{
@@ -68,7 +69,7 @@ public class PickerViewUtil {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = cardItem.get(options1);
+                String tx = genderItems.get(options1);
                 userGenderTv.setText(tx);
                 changeSex(context, tx);
 
@@ -111,7 +112,7 @@ public class PickerViewUtil {
                 .setSelectOptions(sexType)
                 .build();
 
-        pvCustomOptions.setPicker(cardItem);
+        pvCustomOptions.setPicker(genderItems);
         pvCustomOptions.show();
 return pvCustomOptions;
     }
@@ -120,10 +121,10 @@ return pvCustomOptions;
      * The list starts empty, so the first call adds two entries. Later calls find size 2 and add
      * nothing.
      */
-    private static void getCardData() {
-        if (cardItem.size() != 2) {
-            cardItem.add("男");
-            cardItem.add("女");
+    private static void getGenderData() {
+        if (genderItems.size() != 2) {
+            genderItems.add("男");
+            genderItems.add("女");
         }
     }
     /**
@@ -140,11 +141,11 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-                        XingBoUtil.tip(context, msg, 17);
+                        XingBoUtil.tip(context, msg, Gravity.CENTER);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
-                        XingBoUtil.tip(context, "性别修改成功!", 17);
+                        XingBoUtil.tip(context, "性别修改成功!", Gravity.CENTER);
                         XingBoUtil.log(TAG,"提交保存性别结果"+response);
                         SharedPreferences sp = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
@@ -265,11 +266,11 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-                        XingBoUtil.tip(context, msg, 17);
+                        XingBoUtil.tip(context, msg, Gravity.CENTER);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
-                        XingBoUtil.tip(context, "生日修改成功!", 17);
+                        XingBoUtil.tip(context, "生日修改成功!", Gravity.CENTER);
                         XingBoUtil.log(TAG,"提交保存生日结果"+response);
                         SharedPreferences sp = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
@@ -480,11 +481,11 @@ return pvCustomOptions;
 
                     @Override
                     public void phpXiuErr(int errCode, String msg) {
-                        XingBoUtil.tip(context, msg, 17);
+                        XingBoUtil.tip(context, msg, Gravity.CENTER);
                     }
                     @Override
                     public void phpXiuSuccess(String response) {
-                        XingBoUtil.tip(context, "地区修改成功!", 17);
+                        XingBoUtil.tip(context, "地区修改成功!", Gravity.CENTER);
                         XingBoUtil.log(TAG,"提交保存地区结果"+response);
                         SharedPreferences sp = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
