@@ -9,6 +9,7 @@ import com.lzy.okgo.OkGo;
 import com.xingbobase.api.OnRequestErrCallBack;
 
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.present.CategoryPresent;
 
 /**
@@ -19,13 +20,13 @@ public class SplashActivity extends AppCompatActivity implements OnRequestErrCal
     private Handler handle;
     /**
      * Timeout path. Runs only if neither load callback removed it first; it sets the category load
-     * state to 2 and opens HomeActivity.
+     * state to STATE_LOAD_FAIL and opens HomeActivity.
      */
     private Runnable cancelOkGoRunnable = new Runnable() {
         @Override
         public void run() {
             OkGo.getInstance().cancelTag(SplashActivity.this);
-            AppContext.getInstance().categoryLoadBean.setCategoryLoadState(2);
+            AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOAD_FAIL);
             HomeActivity.startActivity(SplashActivity.this);
             finish();
         }
