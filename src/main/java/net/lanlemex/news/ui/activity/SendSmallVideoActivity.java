@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.socks.library.KLog;
 
@@ -248,9 +249,9 @@ public class SendSmallVideoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 for request 101 is handled. The first picked item becomes the
+        // Only result code RESULT_CODE_ITEMS for request 101 is handled. The first picked item becomes the
         // cover and replaces the thumbnail.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 101) {
                 KLog.d("imagePicker");

@@ -321,7 +321,7 @@ public class UReleaseTextWithImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //相机
         //相机返回的
-        if (1004 == resultCode) {
+        if (ImagePicker.RESULT_CODE_ITEMS == resultCode) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 KLog.d("imagePicker");
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

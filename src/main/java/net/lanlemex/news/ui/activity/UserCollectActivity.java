@@ -207,8 +207,8 @@ public class UserCollectActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // getShowtype() must not be null here, or equals throws.
-                int i= list.get(position).getShowtype().equals("5") ? 11 : 10;
-                InfoArticleWithoutSonicActivity.startActivity(mContext, list.get(position).getUrl(),i);
+                int urlType= list.get(position).getShowtype().equals("5") ? InfoArticleWithoutSonicActivity.TYPE_VIDEO : InfoArticleWithoutSonicActivity.TYPE_TEXT;
+                InfoArticleWithoutSonicActivity.startActivity(mContext, list.get(position).getUrl(),urlType);
             }
 
             @Override

@@ -200,12 +200,12 @@ public class UserReleaseActivity extends BaseActivity {
                 int status=Integer.parseInt(list.get(position).getStatus());
                 if(status==STATUS_CHECK_PASS){
                     int type;
-                    // Showtype "5" opens the article with type 11, and every other showtype uses
-                    // 10.
+                    // Showtype "5" opens the article as TYPE_VIDEO, and every other showtype as
+                    // TYPE_TEXT.
                     if(list.get(position).getShowtype().equals("5")){
-                        type=11;
+                        type=InfoArticleWithoutSonicActivity.TYPE_VIDEO;
                     }else {
-                        type=10;
+                        type=InfoArticleWithoutSonicActivity.TYPE_TEXT;
                     }
                     InfoArticleWithoutSonicActivity.startActivity(mContext,
                             list.get(position).getUrl(), type);
