@@ -27,6 +27,7 @@ import net.lanlemex.news.present.UniversalReleasePresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.Scalelayout;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.GlideUtil;
 import net.lanlemex.news.util.ImagePickerUtil;
 import net.lanlemex.news.util.KeyBoardHelper;
@@ -193,10 +194,10 @@ public class SendSmallVideoActivity extends BaseActivity {
 
         multToolbar.setMidTextView(false, 0, 0);
         // left edge view as text
-        multToolbar.setEdgeView(0, 1, R.string.universal_release_toolbar_left,
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_TEXT, R.string.universal_release_toolbar_left,
                 ResUtil.getColor(this, R.color.normal_text_505050));
         // right edge view as text
-        multToolbar.setEdgeView(1, 1, R.string.universal_release_toolbar_right,
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.universal_release_toolbar_right,
                 ResUtil.getColor(this, R.color.normal_text_505050));
         multToolbar.setBackgroundColor(ResUtil.getColor(this, R.color.white));
         multToolbar.setOnEdgeClickListener(onEdgeClickListener);

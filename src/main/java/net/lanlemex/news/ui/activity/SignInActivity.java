@@ -29,6 +29,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.SignInWeekView;
 import net.lanlemex.news.ui.widget.SingInItemView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CustomizeBlankjTimeUtil;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.ResUtil;
@@ -277,7 +278,7 @@ public class SignInActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.sign_in, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -26,6 +26,7 @@ import net.lanlemex.news.bean.LiveCoverBean;
 import net.lanlemex.news.present.LivePresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.GlideUtil;
 import net.lanlemex.news.util.ImagePickerUtil;
@@ -72,7 +73,7 @@ public class StartLiveCoverAct extends BaseActivity {
                 .statusBarColor(R.color.white).init();
 
         multToolbar.setMidTextView(true, R.string.start_live_title, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

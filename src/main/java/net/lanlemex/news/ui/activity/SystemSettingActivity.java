@@ -36,6 +36,7 @@ import net.lanlemex.news.model.sp.UserSharePreferences;
 import net.lanlemex.news.present.LoginModelPresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.DialogUtil;
 
 /**
@@ -210,7 +211,7 @@ public class SystemSettingActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_system_settings, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0,
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE,
                 R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override

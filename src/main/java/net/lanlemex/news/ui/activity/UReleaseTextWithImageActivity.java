@@ -26,6 +26,7 @@ import net.lanlemex.news.present.UniversalReleasePresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.DoubleReleaseInputDetailView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.DialogUtil;
 import net.lanlemex.news.util.ImagePickerUtil;
 import net.lanlemex.news.util.ResUtil;
@@ -164,13 +165,13 @@ public class UReleaseTextWithImageActivity extends BaseActivity {
         multToolbar.setMidTextView(false, 0,0);
 
         multToolbar.setEdgeView(
-                0,
-                1,
+                MultToolBar.POS_LEFT,
+                SubToolbarView.TYPE_TEXT,
                 R.string.universal_release_toolbar_left,
                 ResUtil.getColor(this, R.color.normal_text_505050));
         multToolbar.setEdgeView(
-                1,
-                1,
+                MultToolBar.POS_RIGHT,
+                SubToolbarView.TYPE_TEXT,
                 R.string.universal_release_toolbar_right,
                 ResUtil.getColor(this, R.color.normal_text_505050));
 

@@ -10,6 +10,7 @@ import com.socks.library.KLog;
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.ResUtil;
 
 public class UReleaseVideoActivity extends BaseActivity{
@@ -58,8 +59,8 @@ public class UReleaseVideoActivity extends BaseActivity{
 
         // No middle title. Both edges are text items in the same grey on a white bar.
         multToolbar.setMidTextView(false, 0, 0);
-        multToolbar.setEdgeView(0, 1, R.string.universal_release_toolbar_left, ResUtil.getColor(this,R.color.normal_text_505050));
-        multToolbar.setEdgeView(1, 1, R.string.universal_release_toolbar_right, ResUtil.getColor(this,R.color.normal_text_505050));
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_TEXT, R.string.universal_release_toolbar_left, ResUtil.getColor(this,R.color.normal_text_505050));
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.universal_release_toolbar_right, ResUtil.getColor(this,R.color.normal_text_505050));
 
         multToolbar.setBackgroundColor(ResUtil.getColor(this,R.color.white));
         multToolbar.setOnEdgeClickListener(toolbarListener);

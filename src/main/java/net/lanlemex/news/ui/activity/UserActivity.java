@@ -38,6 +38,7 @@ import net.lanlemex.news.present.UserPresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.CircleImageView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.GetMetaDataInfo;
 import net.lanlemex.news.util.GlideUtil;
@@ -188,7 +189,7 @@ public class UserActivity extends BaseActivity implements DialogInterface.OnCanc
         };
 
         multToolbar.setMidTextView(true, R.string.user_title, ContextCompat.getColor(this, R.color.white));
-        multToolbar.setEdgeView(0, 0, R.drawable.user_topbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.user_topbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(toolbarListener);
     }
     public static void start(Context c) {

@@ -39,6 +39,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.InfoClassicsFooter;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
 import net.lanlemex.news.util.ToastUtils;
@@ -177,8 +178,8 @@ public class UserCollectActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_collect, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
-        multToolbar.setEdgeView(1, 1, R.string.user_edit, ContextCompat.getColor(this, R.color.black));
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(this, R.color.black));
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {
@@ -191,10 +192,10 @@ public class UserCollectActivity extends BaseActivity {
                 // nothing.
                 if (list.size() > 0) {
                     if (isDelete) {
-                        multToolbar.setEdgeView(1, 1, R.string.user_edit, ContextCompat.getColor(UserCollectActivity.this, R.color.black));
+                        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(UserCollectActivity.this, R.color.black));
                         closeDelete();
                     } else {
-                        multToolbar.setEdgeView(1, 1, R.string.user_cancel, ContextCompat.getColor(UserCollectActivity.this, R.color.black));
+                        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_cancel, ContextCompat.getColor(UserCollectActivity.this, R.color.black));
                         openDelete();
                     }
                 }
@@ -290,7 +291,7 @@ public class UserCollectActivity extends BaseActivity {
                     // A refresh replaces every item, so edit mode and any selection are dropped
                     // first and the toolbar goes back to "edit".
                     closeDelete();
-                    multToolbar.setEdgeView(1, 1, R.string.user_edit, ContextCompat.getColor(mContext, R.color.black));
+                    multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(mContext, R.color.black));
                     fleshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
@@ -429,7 +430,7 @@ public class UserCollectActivity extends BaseActivity {
                         }
                     }
                 }
-                multToolbar.setEdgeView(1, 1, R.string.user_edit, ContextCompat.getColor(UserCollectActivity.this, R.color.black));
+                multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(UserCollectActivity.this, R.color.black));
                 closeDelete();
                 // closeDelete notifies the adapter only from inside its per-item loop, so an
                 // emptied list needs this explicit call to redraw.

@@ -22,6 +22,7 @@ import com.xingbobase.http.XingBoResponseHandler;
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.SoftInputUtils;
 import net.lanlemex.news.util.ToastUtils;
@@ -99,10 +100,10 @@ public class UserFeedbackActivity extends BaseActivity {
      */
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_feedback, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         // Starts in the same feedback_submit color that the text watcher uses for the "not ready"
         // state.
-        multToolbar.setEdgeView(1, 1, R.string.user_submit, ContextCompat.getColor(this, R.color.feedback_submit));
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_submit, ContextCompat.getColor(this, R.color.feedback_submit));
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -20,6 +20,7 @@ import net.lanlemex.news.model.sp.UserSharePreferences;
 import net.lanlemex.news.present.UserPresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.GlideUtil;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.ToastUtils;
@@ -68,7 +69,7 @@ public class UserMsgPriDetailAct extends BaseActivity {
                 .statusBarColor(R.color.white).init();
 
         multToolbar.setMidTextView(true, R.string.pri_detail_title, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -15,6 +15,7 @@ import com.xingbobase.util.XingBoUtil;
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.SoftInputUtils;
 import net.lanlemex.news.util.ToastUtils;
@@ -51,8 +52,8 @@ public class UserNickAct extends BaseActivity {
                 .statusBarColor(R.color.white).init();
 
         multToolbar.setMidTextView(true, R.string.nick_edit_title, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
-        multToolbar.setEdgeView(1, 1, R.string.nick_edit_save, ContextCompat.getColor(this, R.color.black));
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.nick_edit_save, ContextCompat.getColor(this, R.color.black));
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

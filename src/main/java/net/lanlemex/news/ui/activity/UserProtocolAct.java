@@ -6,6 +6,7 @@ import android.widget.TextView;
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 
 /**
  * Shows the user agreement, opened from the agreement link under the login forms (PactTextView)
@@ -30,7 +31,7 @@ public class UserProtocolAct extends BaseActivity {
                 .statusBarColor(R.color.white).init();
 
         multToolbar.setMidTextView(true, R.string.user_protocol_title, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {
