@@ -71,8 +71,7 @@ public class SendSmallVideoActivity extends BaseActivity {
         public void OnKeyBoardPop(int keyBoardheight) {
             KLog.d("OnKeyBoardPop: " + keyBoardheight);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llEditTextContainer.getLayoutParams();
-            int realBottomMargin = keyBoardheight;
-            params.bottomMargin = realBottomMargin;
+            params.bottomMargin = keyBoardheight;
             llEditTextContainer.setLayoutParams(params);
         }
 

@@ -149,8 +149,7 @@ public class SystemSettingActivity extends BaseActivity {
         initToolbar();
         CacheUtils cm = CacheUtils.getInstance();
         List<String> keys = CacheKey.getCacheKey();
-        long videoSize = 0L;
-        videoSize = FileUtils.getDirLength(JianXiCamera.getVideoCachePath());
+        long videoSize = FileUtils.getDirLength(JianXiCamera.getVideoCachePath());
         KLog.e(FileUtils.getDirSize(JianXiCamera.getVideoCachePath()) + "wrwerwe==" + videoSize);
         // The total starts from the video cache directory length and adds the byte length of every
         // CacheKey entry. Entries that return null are skipped.
@@ -195,7 +194,7 @@ public class SystemSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferences.Editor editor = sp.edit();
-                if (isChecked == true) {
+                if (isChecked) {
                     editor.putBoolean("PUSH_STATUS", true);
                     tvPushRemind.setVisibility(View.GONE);
                     mPushAgent.enable();
@@ -244,8 +243,7 @@ public class SystemSettingActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**
