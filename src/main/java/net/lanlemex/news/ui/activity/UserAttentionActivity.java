@@ -202,7 +202,7 @@ public class UserAttentionActivity extends BaseActivity implements SwipeItemClic
                         // The payload; an empty value means there is nothing to show or append.
                         String contentList = bean.getD();
                         if (isRefresh) {
-                            fleshUI(contentList);
+                            refreshUI(contentList);
                             // Ends the refresh after 200 ms.
                             finishRefresh(true, 200);
                         } else {
@@ -218,7 +218,7 @@ public class UserAttentionActivity extends BaseActivity implements SwipeItemClic
      * 刷新UI
      * 刷新当前列表
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // An empty payload leaves the current rows as they are.
         if (!TextUtils.isEmpty(contentList)) {
             UserFollowBean userFollowBean = JsonUtil.parseUserFollowBean(contentList);

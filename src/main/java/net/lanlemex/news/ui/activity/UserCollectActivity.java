@@ -292,7 +292,7 @@ public class UserCollectActivity extends BaseActivity {
                     // first and the toolbar goes back to "edit".
                     closeDelete();
                     multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(mContext, R.color.black));
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     String toast = loadMoreData(contentList);
@@ -311,7 +311,7 @@ public class UserCollectActivity extends BaseActivity {
         multipleItemAdapter.isUseEmpty(false);
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // Empty content leaves the current list and adapter untouched.
         if (!TextUtils.isEmpty(contentList)) {
             FaveriteBean faveriteBean = JsonUtil.parseFaveriteBean(contentList);

@@ -106,7 +106,7 @@ public class UserReleaseActivity extends BaseActivity {
         showStatusBar();
         list = new ArrayList<>();
         deleteList=new ArrayList<>();
-        // The adapter keeps this same list instance. fleshUI and loadMoreData change its contents
+        // The adapter keeps this same list instance. refreshUI and loadMoreData change its contents
         // rather than replacing it, so notifyDataSetChanged is enough for the adapter to see new
         // items.
         userReleaseAdapter = new UserReleaseAdapter(this, list);
@@ -315,7 +315,7 @@ public class UserReleaseActivity extends BaseActivity {
                 // A refresh replaces the list. A load-more appends to it and returns the footer
                 // text to show.
                 if (isRefresh) {
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     toast = loadMoreData(contentList);
@@ -326,7 +326,7 @@ public class UserReleaseActivity extends BaseActivity {
         });
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // If a refresh returns an empty payload, the list already shown is left unchanged.
         if (!TextUtils.isEmpty(contentList)) {
             ReleaseBean releaseBean = JsonUtil.parseReleaseBean(contentList);
