@@ -50,9 +50,9 @@ public class SearchActivity extends BaseActivity {
     SearchResultInfoAdapter searchResultInfoAdapter;
     SearchHistoryAdapter searchHistoryAdapter;
     List<SearchHistoryBean> searchHistoryData;
-    CacheUtils instance;
+    CacheUtils cache;
 
-    private List<SearchHistoryBean> mObjects;
+    private List<SearchHistoryBean> fullHistory;
     /**
      * Only ENTER on ACTION_DOWN is consumed. Checking the action stops one press from adding the
      * history entry twice (once for DOWN, once for UP). Other keys return false so the EditText
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
                 // History is updated before it is saved, so the cache always holds the newest
                 // order. The key must match the one read in initView.
                 addHistoryData(view.getText().toString().trim());
-                instance.put("SEARCH_HISTORY", (Serializable) mObjects);
+                cache.put("SEARCH_HISTORY", (Serializable) fullHistory);
                 KLog.e("dfgdfg" + view.getText().toString().trim());
                 // search types: live / info / video
                 if (searchView.getType().equals("\u76f4\u64ad")) {
@@ -99,18 +99,18 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView() {
         searchHistoryData = new ArrayList<>();
-        instance = CacheUtils.getInstance();
+        cache = CacheUtils.getInstance();
         // getSerializable gives null when nothing is cached yet, so the list is replaced by an
         // empty one below.
-        searchHistoryData = (List<SearchHistoryBean>) instance.getSerializable("SEARCH_HISTORY");
+        searchHistoryData = (List<SearchHistoryBean>) cache.getSerializable("SEARCH_HISTORY");
 
         if (searchHistoryData==null){
             searchHistoryData = new ArrayList<>();
         }
-       // mObjects keeps the full history. searchHistoryData is the list performFiltering clears
+       // fullHistory keeps the full history. searchHistoryData is the list performFiltering clears
        // and refills.
-       mObjects = new ArrayList<>();
-        mObjects.addAll(searchHistoryData);
+       fullHistory = new ArrayList<>();
+        fullHistory.addAll(searchHistoryData);
         KLog.e(searchHistoryData.size() + "ceshifdggd");
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -165,13 +165,13 @@ public class SearchActivity extends BaseActivity {
      * gives [a, b, c]. The match is case-sensitive, and only the first match is removed.
      */
     private void addHistoryData(String content) {
-        for (int i = 0; i < mObjects.size(); i++) {
-            if (mObjects.get(i).getContent().equals(content)) {
-                mObjects.remove(i);
+        for (int i = 0; i < fullHistory.size(); i++) {
+            if (fullHistory.get(i).getContent().equals(content)) {
+                fullHistory.remove(i);
                 break;
             }
         }
-        mObjects.add(0, new SearchHistoryBean(content));
+        fullHistory.add(0, new SearchHistoryBean(content));
     }
 
     @Subscribe
@@ -196,12 +196,12 @@ public class SearchActivity extends BaseActivity {
      * from the full history. A null or empty string restores the full history.
      */
     public void performFiltering(CharSequence prefix, boolean isAdd) {
-        KLog.e(mObjects + "qwwwwq=" + searchHistoryData);
+        KLog.e(fullHistory + "qwwwwq=" + searchHistoryData);
         if (prefix != null && prefix.length() != 0) {
 
             if (!isAdd) {
                 searchHistoryData.clear();
-                searchHistoryData.addAll(mObjects);
+                searchHistoryData.addAll(fullHistory);
             }
 
             final String prefixString = prefix.toString().toLowerCase();
@@ -228,14 +228,14 @@ public class SearchActivity extends BaseActivity {
                         }
                     }
                 }
-            KLog.e((mObjects == searchHistoryData) + "qwwwwq");
+            KLog.e((fullHistory == searchHistoryData) + "qwwwwq");
                 searchHistoryData.clear();
                 searchHistoryData.addAll(newValues);
-            KLog.e(mObjects.size() + "qwwwwq="+searchHistoryData.size());
+            KLog.e(fullHistory.size() + "qwwwwq="+searchHistoryData.size());
             } else {
                 synchronized (mLock) {
                     searchHistoryData.clear();
-                    searchHistoryData.addAll(mObjects);
+                    searchHistoryData.addAll(fullHistory);
                     searchHistoryAdapter.notifyDataSetChanged();
                 }
             }

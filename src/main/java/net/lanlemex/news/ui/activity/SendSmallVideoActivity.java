@@ -163,7 +163,7 @@ public class SendSmallVideoActivity extends BaseActivity {
             @Override
             public void onLeftClick() {
                 KLog.d("left_click");
-                hesitate();
+                showExitDialog();
             }
 
             @Override
@@ -204,10 +204,10 @@ public class SendSmallVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        hesitate();
+        showExitDialog();
     }
 
-    private void hesitate() {
+    private void showExitDialog() {
         // The dialog is built once and reused. The negative button hides the keyboard and
         // finishes. The positive button only dismisses. Not cancelable, so back or an outside tap
         // cannot close it.

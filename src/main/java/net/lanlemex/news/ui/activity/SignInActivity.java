@@ -181,7 +181,7 @@ public class SignInActivity extends BaseActivity {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         final int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK); // 本月的第一天是星期几
         KLog.d("本月第一天是：" + firstDayOfWeek);
-        int previousDate = 1;
+        int curMonthDate = 1;
         int nextDate = 1;
         int screenWidth = ScreenUtils.getScreenWidth();
         // Clears earlier cells so a repeated call does not append a second month.
@@ -195,8 +195,8 @@ public class SignInActivity extends BaseActivity {
                 // Leading cells count up to the last day of the previous month: with 30 previous
                 // days and the 1st on a Wednesday (4), cells 0 to 2 read 28, 29, 30.
                 singInItemView.setText(previousDaysOfMonth - (firstDayOfWeek - i - 2) + "");
-            } else if (previousDate <= curDaysOfMonth) {
-                singInItemView.setText((previousDate++) + "");
+            } else if (curMonthDate <= curDaysOfMonth) {
+                singInItemView.setText((curMonthDate++) + "");
             } else {
                 // Trailing cells restart at 1 for the next month.
                 singInItemView.setText((nextDate++) + "");
@@ -229,7 +229,7 @@ public class SignInActivity extends BaseActivity {
         // When the current month is 0, the previous month is taken as 11 of the same year.
         final int previousDaysOfMonth = CustomizeBlankjTimeUtil.getDaysOfMonth(curYear, curMonth == 0 ? 11 : curMonth - 1); // 上一个月的天数
         int screenWidth = ScreenUtils.getScreenWidth();
-        int previousDate = 1;
+        int curMonthDate = 1;
         int nextDate = 1;
         glSignInContainer.removeAllViews();
         for (int i = 0; i < dayCount; i++) {
@@ -240,27 +240,27 @@ public class SignInActivity extends BaseActivity {
             if (i < firstDayOfWeek - 1) {
                 singInItemView.setText(previousDaysOfMonth - (firstDayOfWeek - i - 2) + "");
                 singInItemView.setTextColor(ResUtil.getColor(this, R.color.user_sign_in_date_hint));
-            } else if (previousDate <= curDaysOfMonth) {
-                if (previousDate == curDay) {
+            } else if (curMonthDate <= curDaysOfMonth) {
+                if (curMonthDate == curDay) {
                     // An entry of 1 means the day is signed, so the button is disabled; any other
                     // value enables it for signing.
                     if (bean.getSignInList().get(curDay - 1) == 1) {
-                        KLog.d("dateCount: " + previousDate + " true");
+                        KLog.d("dateCount: " + curMonthDate + " true");
                         tvSignInClick.setBackgroundResource(R.drawable.btn_enter_un_click);
                         tvSignInClick.setText(R.string.user_has_sign_in);
                         tvSignInClick.setClickable(false);
                     } else {
-                        KLog.d("dateCount: " + previousDate + " false");
+                        KLog.d("dateCount: " + curMonthDate + " false");
                         tvSignInClick.setText(R.string.user_immediately_sign_in);
                         tvSignInClick.setBackgroundResource(R.drawable.btn_enter_enable);
                         tvSignInClick.setClickable(true);
                     }
                 }
-                singInItemView.setText((previousDate++) + "");
+                singInItemView.setText((curMonthDate++) + "");
                 singInItemView.setTextColor(ResUtil.getColor(this, R.color.user_sign_in_date_normal));
-                // previousDate was already incremented, so previousDate - 2 is the zero-based
+                // curMonthDate was already incremented, so curMonthDate - 2 is the zero-based
                 // index of the day just drawn.
-                singInItemView.setSignIn(bean.getSignInList().get(previousDate - 2) == 1);
+                singInItemView.setSignIn(bean.getSignInList().get(curMonthDate - 2) == 1);
             } else {
                 singInItemView.setTextColor(ResUtil.getColor(this, R.color.user_sign_in_date_hint));
                 singInItemView.setText((nextDate++) + "");

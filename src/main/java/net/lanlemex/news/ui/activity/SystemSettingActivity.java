@@ -156,8 +156,8 @@ public class SystemSettingActivity extends BaseActivity {
         long cacheSize = FileUtils.getDirLength(JianXiCamera.getVideoCachePath());
         for (int i = 0; i < keys.size(); i++) {
             KLog.e("wrwerwe==" + cm.getBytes(keys.get(i)));
-            byte[] but = cm.getBytes(keys.get(i));
-            if (but != null) {
+            byte[] bytes = cm.getBytes(keys.get(i));
+            if (bytes != null) {
                 cacheSize = cacheSize + cm.getBytes(keys.get(i)).length;
             }
         }

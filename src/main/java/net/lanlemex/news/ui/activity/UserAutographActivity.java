@@ -92,10 +92,10 @@ public class UserAutographActivity extends BaseActivity {
         }
 
 
-        final String nick = userAutograph.getText().toString();
+        final String intro = userAutograph.getText().toString();
         RequestParam param = RequestParam.builder(this);
         // Sent under the field name "intro".
-        param.put("intro", nick);
+        param.put("intro", intro);
         CommonUtil.request(this, "http://live.newsapp.example/app/1/syncUser", param, TAG, new XingBoResponseHandler<BaseResponseModel>(this, BaseResponseModel.class) {
 
             @Override
@@ -110,7 +110,7 @@ public class UserAutographActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 // Returns the text the server saved, even if the field was edited meanwhile.
-                intent.putExtra("intro", nick);
+                intent.putExtra("intro", intro);
                 setResult(Activity.RESULT_OK, intent);
                 // The screen closes only on success; after an error it stays open.
                 finish();
