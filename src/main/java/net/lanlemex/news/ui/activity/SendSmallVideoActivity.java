@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.socks.library.KLog;
 
@@ -26,6 +27,7 @@ import net.lanlemex.news.present.UniversalReleasePresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.Scalelayout;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.GlideUtil;
 import net.lanlemex.news.util.ImagePickerUtil;
 import net.lanlemex.news.util.KeyBoardHelper;
@@ -69,8 +71,7 @@ public class SendSmallVideoActivity extends BaseActivity {
         public void OnKeyBoardPop(int keyBoardheight) {
             KLog.d("OnKeyBoardPop: " + keyBoardheight);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llEditTextContainer.getLayoutParams();
-            int realBottomMargin = keyBoardheight;
-            params.bottomMargin = realBottomMargin;
+            params.bottomMargin = keyBoardheight;
             llEditTextContainer.setLayoutParams(params);
         }
 
@@ -162,7 +163,7 @@ public class SendSmallVideoActivity extends BaseActivity {
             @Override
             public void onLeftClick() {
                 KLog.d("left_click");
-                hesitate();
+                showExitDialog();
             }
 
             @Override
@@ -192,10 +193,10 @@ public class SendSmallVideoActivity extends BaseActivity {
 
         multToolbar.setMidTextView(false, 0, 0);
         // left edge view as text
-        multToolbar.setEdgeView(0, 1, R.string.universal_release_toolbar_left,
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_TEXT, R.string.universal_release_toolbar_left,
                 ResUtil.getColor(this, R.color.normal_text_505050));
         // right edge view as text
-        multToolbar.setEdgeView(1, 1, R.string.universal_release_toolbar_right,
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.universal_release_toolbar_right,
                 ResUtil.getColor(this, R.color.normal_text_505050));
         multToolbar.setBackgroundColor(ResUtil.getColor(this, R.color.white));
         multToolbar.setOnEdgeClickListener(onEdgeClickListener);
@@ -203,10 +204,10 @@ public class SendSmallVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        hesitate();
+        showExitDialog();
     }
 
-    private void hesitate() {
+    private void showExitDialog() {
         // The dialog is built once and reused. The negative button hides the keyboard and
         // finishes. The positive button only dismisses. Not cancelable, so back or an outside tap
         // cannot close it.
@@ -248,9 +249,9 @@ public class SendSmallVideoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 for request 101 is handled. The first picked item becomes the
+        // Only result code RESULT_CODE_ITEMS for request 101 is handled. The first picked item becomes the
         // cover and replaces the thumbnail.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 101) {
                 KLog.d("imagePicker");

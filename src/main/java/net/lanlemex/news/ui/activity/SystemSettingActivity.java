@@ -36,6 +36,7 @@ import net.lanlemex.news.model.sp.UserSharePreferences;
 import net.lanlemex.news.present.LoginModelPresent;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.DialogUtil;
 
 /**
@@ -148,16 +149,15 @@ public class SystemSettingActivity extends BaseActivity {
         initToolbar();
         CacheUtils cm = CacheUtils.getInstance();
         List<String> keys = CacheKey.getCacheKey();
-        long videoSize = 0L;
-        videoSize = FileUtils.getDirLength(JianXiCamera.getVideoCachePath());
+        long videoSize = FileUtils.getDirLength(JianXiCamera.getVideoCachePath());
         KLog.e(FileUtils.getDirSize(JianXiCamera.getVideoCachePath()) + "wrwerwe==" + videoSize);
         // The total starts from the video cache directory length and adds the byte length of every
         // CacheKey entry. Entries that return null are skipped.
         long cacheSize = FileUtils.getDirLength(JianXiCamera.getVideoCachePath());
         for (int i = 0; i < keys.size(); i++) {
             KLog.e("wrwerwe==" + cm.getBytes(keys.get(i)));
-            byte[] but = cm.getBytes(keys.get(i));
-            if (but != null) {
+            byte[] bytes = cm.getBytes(keys.get(i));
+            if (bytes != null) {
                 cacheSize = cacheSize + cm.getBytes(keys.get(i)).length;
             }
         }
@@ -194,7 +194,7 @@ public class SystemSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferences.Editor editor = sp.edit();
-                if (isChecked == true) {
+                if (isChecked) {
                     editor.putBoolean("PUSH_STATUS", true);
                     tvPushRemind.setVisibility(View.GONE);
                     mPushAgent.enable();
@@ -210,7 +210,7 @@ public class SystemSettingActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_system_settings, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0,
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE,
                 R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
@@ -243,8 +243,7 @@ public class SystemSettingActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**

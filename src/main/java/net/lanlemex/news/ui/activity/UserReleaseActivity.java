@@ -39,6 +39,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.InfoClassicsFooter;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
 import net.lanlemex.news.util.ToastUtils;
@@ -105,7 +106,7 @@ public class UserReleaseActivity extends BaseActivity {
         showStatusBar();
         list = new ArrayList<>();
         deleteList=new ArrayList<>();
-        // The adapter keeps this same list instance. fleshUI and loadMoreData change its contents
+        // The adapter keeps this same list instance. refreshUI and loadMoreData change its contents
         // rather than replacing it, so notifyDataSetChanged is enough for the adapter to see new
         // items.
         userReleaseAdapter = new UserReleaseAdapter(this, list);
@@ -176,7 +177,7 @@ public class UserReleaseActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_release, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
 
             @Override
@@ -200,12 +201,12 @@ public class UserReleaseActivity extends BaseActivity {
                 int status=Integer.parseInt(list.get(position).getStatus());
                 if(status==STATUS_CHECK_PASS){
                     int type;
-                    // Showtype "5" opens the article with type 11, and every other showtype uses
-                    // 10.
+                    // Showtype "5" opens the article as TYPE_VIDEO, and every other showtype as
+                    // TYPE_TEXT.
                     if(list.get(position).getShowtype().equals("5")){
-                        type=11;
+                        type=InfoArticleWithoutSonicActivity.TYPE_VIDEO;
                     }else {
-                        type=10;
+                        type=InfoArticleWithoutSonicActivity.TYPE_TEXT;
                     }
                     InfoArticleWithoutSonicActivity.startActivity(mContext,
                             list.get(position).getUrl(), type);
@@ -314,7 +315,7 @@ public class UserReleaseActivity extends BaseActivity {
                 // A refresh replaces the list. A load-more appends to it and returns the footer
                 // text to show.
                 if (isRefresh) {
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     toast = loadMoreData(contentList);
@@ -325,7 +326,7 @@ public class UserReleaseActivity extends BaseActivity {
         });
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // If a refresh returns an empty payload, the list already shown is left unchanged.
         if (!TextUtils.isEmpty(contentList)) {
             ReleaseBean releaseBean = JsonUtil.parseReleaseBean(contentList);
