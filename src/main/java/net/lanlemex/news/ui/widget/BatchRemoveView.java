@@ -62,7 +62,7 @@ public class BatchRemoveView extends LinearLayout {
 
         // attachToRoot is false so the container's layout params are applied. The view is then
         // added explicitly.
-        View inflate = LayoutInflater.from(getContext()).inflate(layoutId, flSubInfoMainContainer, false);
-        flSubInfoMainContainer.addView(inflate);
+        View itemView = LayoutInflater.from(getContext()).inflate(layoutId, flSubInfoMainContainer, false);
+        flSubInfoMainContainer.addView(itemView);
     }
 }

@@ -53,7 +53,7 @@ public class BottomCommentView extends LinearLayout {
 
 
     private final String REPLY_HEADER = "@";
-    private final String REPLY_FOOlDER = "";
+    private final String REPLY_FOOTER = "";
 
     /**
      * The values setSaveState accepts. Any other value leaves the icon unchanged.
@@ -104,7 +104,7 @@ public class BottomCommentView extends LinearLayout {
         etInfoComment.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean consumed = false;
                 // Only ACTION_DOWN is handled, so one press removes the reply once.
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (TextUtils.isEmpty(etInfoComment.getText().toString()) && tvReplyName.getVisibility() == VISIBLE) {
@@ -114,12 +114,12 @@ public class BottomCommentView extends LinearLayout {
                         }
                         // The key is consumed here. When text is present, returning false lets the
                         // normal delete run.
-                        b = true;
+                        consumed = true;
                     } else {
-                        b = false;
+                        consumed = false;
                     }
                 }
-                return b;
+                return consumed;
             }
         });
 
@@ -137,7 +137,7 @@ public class BottomCommentView extends LinearLayout {
     public void setCommentReplyName(String name) {
         setEditTextFocus();
         // e.g. name "Tom" shows "@Tom".
-        tvReplyName.setText(REPLY_HEADER + name + REPLY_FOOlDER);
+        tvReplyName.setText(REPLY_HEADER + name + REPLY_FOOTER);
         tvReplyName.setVisibility(VISIBLE);
     }
 
@@ -146,18 +146,18 @@ public class BottomCommentView extends LinearLayout {
      * press.
      */
     public boolean back() {
-        boolean b = false;
+        boolean consumed = false;
         switch (viewStatus) {
             case STATUS_NORMAL:
                 break;
             case STATUS_INPUT:
                 clearView();
-                b = true;
+                consumed = true;
                 break;
             case STATUS_SHARE:
                 break;
         }
-        return b;
+        return consumed;
     }
 
     @OnClick({R.id.iv_bottom_collection, R.id.iv_bottom_comment, R.id.iv_bottom_share, R.id.ll_info_bottom_comment_send})
@@ -261,8 +261,8 @@ public class BottomCommentView extends LinearLayout {
 
     public OnEditTextFocusChanged onEditTextFocusChanged;
 
-    public void setOnEditTextFocusChanged(OnEditTextFocusChanged onEditTextFocusChanged1){
-        this.onEditTextFocusChanged = onEditTextFocusChanged1;
+    public void setOnEditTextFocusChanged(OnEditTextFocusChanged onEditTextFocusChanged){
+        this.onEditTextFocusChanged = onEditTextFocusChanged;
     }
 
     public void hideCollection(){

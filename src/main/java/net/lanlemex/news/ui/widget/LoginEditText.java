@@ -243,12 +243,12 @@ public class LoginEditText extends LinearLayout {
         } else {
             KLog.d("initTimeCount MS: " + timerDownCacheBean.getTimeStamp());
             long startTime = timerDownCacheBean.getTimeStamp();
-            long space = System.currentTimeMillis() - startTime;
+            long elapsed = System.currentTimeMillis() - startTime;
             // If more than the maximum has passed, nothing is left to resume.
-            if (space > maxTimeCount * 1000) {
+            if (elapsed > maxTimeCount * 1000) {
                 timeCount = 0;
             } else {
-                timeCount = maxTimeCount - space / 1000;
+                timeCount = maxTimeCount - elapsed / 1000;
             }
         }
     }

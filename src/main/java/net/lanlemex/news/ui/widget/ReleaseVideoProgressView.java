@@ -12,13 +12,13 @@ public class ReleaseVideoProgressView extends ProgressView
     /**
      * Adds no behaviour; both constructors pass straight to ProgressView.
      */
-    public ReleaseVideoProgressView(Context paramContext)
+    public ReleaseVideoProgressView(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
-    public ReleaseVideoProgressView(Context paramContext, AttributeSet paramAttributeSet)
+    public ReleaseVideoProgressView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 }

@@ -128,10 +128,10 @@ public class SubInfoTopicView extends LinearLayout {
             TextView subInfoTitle = (TextView) view.findViewById(R.id.tv_sub_info_item_title);
             subInfoTitle.setText(specialBean.getContent().getTitle());
             //底部View
-            SubInfoItemBottomView sub_info_item_bottom_view = (SubInfoItemBottomView) view.findViewById(R.id.sub_info_item_bottom_view);
+            SubInfoItemBottomView subInfoItemBottomView = (SubInfoItemBottomView) view.findViewById(R.id.sub_info_item_bottom_view);
 
             // Long.parseLong throws NumberFormatException when updatetime is null or not numeric.
-            sub_info_item_bottom_view.setData(specialBean.getContent().getCopyfrom(),
+            subInfoItemBottomView.setData(specialBean.getContent().getCopyfrom(),
                     specialBean.getContent().getComments(),
                     CustomizeBlankjTimeUtil.getFriendlyTimeSpanByNow(Long.parseLong(specialBean.getContent().getUpdatetime())),
                     false, false);
