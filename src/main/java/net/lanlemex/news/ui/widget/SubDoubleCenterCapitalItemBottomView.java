@@ -50,9 +50,9 @@ public class SubDoubleCenterCapitalItemBottomView extends RelativeLayout {
     /**
      * Values are joined as given, so a null shows as the text "null".
      */
-    public void setData(String copyFrom,String industry,String lookCount){
+    public void setData(String local,String industry,String lookCount){
 
-        tvSubDoubleItemLocal.setText(LOCAL_HEADER + copyFrom);
+        tvSubDoubleItemLocal.setText(LOCAL_HEADER + local);
         tvSubDoubleItemIndustry.setText(INDUSTRY_HEADER + industry);
         tvSubDoubleItemLook.setText(lookCount + LOOK_FOOTER);
     }

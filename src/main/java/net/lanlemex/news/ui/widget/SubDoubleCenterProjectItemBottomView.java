@@ -41,11 +41,11 @@ public class SubDoubleCenterProjectItemBottomView extends RelativeLayout {
 
     /**
      * Plain concatenation: a lookCount of "12" shows "12" followed by the footer, and a null
-     * copyFrom or lookCount shows the text "null".
+     * local or lookCount shows the text "null".
      */
-    public void setData(String copyFrom, String cancal, String lookCount) {
-        tvSubDoubleItemFrom.setText(LOCAL_HEADER + copyFrom);
-        tvSubInfoItemCanal.setText(cancal);
+    public void setData(String local, String canal, String lookCount) {
+        tvSubDoubleItemFrom.setText(LOCAL_HEADER + local);
+        tvSubInfoItemCanal.setText(canal);
         tvSubDoubleItemLook.setText(lookCount + LOOK_FOOTER);
     }
 }
