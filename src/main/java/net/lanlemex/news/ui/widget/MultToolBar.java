@@ -53,14 +53,14 @@ public class MultToolBar extends Toolbar {
      * 设置中间view的显示,内容,颜色
      * @param isVisible
      * @param textRes
-     * @param colorRes
+     * @param color
      */
-    public void setMidTextView(boolean isVisible, int textRes,int colorRes){
+    public void setMidTextView(boolean isVisible, int textRes,int color){
         // Hiding leaves the previous text and color in place; only visibility changes.
         if(isVisible){
             tvToolbarMid.setVisibility(View.VISIBLE);
             tvToolbarMid.setText(textRes);
-            tvToolbarMid.setTextColor(colorRes);
+            tvToolbarMid.setTextColor(color);
         }else{
             tvToolbarMid.setVisibility(View.GONE);
         }
@@ -71,32 +71,32 @@ public class MultToolBar extends Toolbar {
      * @param pos pos
      * @param viewType viewTyoe
      */
-    public void setEdgeView(int pos, int viewType,int res,int colorRes){
+    public void setEdgeView(int pos, int viewType,int res,int color){
         // This overload only ever shows the edge view; use the isShow overload to hide it.
         if(pos==POS_LEFT){
             subToolbarLeft.setVisibility(View.VISIBLE);
-            subToolbarLeft.init(viewType, res, colorRes);
+            subToolbarLeft.init(viewType, res, color);
         }else if(pos==POS_RIGHT){
             subToolbarRight.setVisibility(View.VISIBLE);
-            subToolbarRight.init(viewType, res, colorRes);
+            subToolbarRight.init(viewType, res, color);
         }
     }
 
     /**
      * When isShow is false the edge is hidden and its icon, text and color are left unchanged.
      */
-    public void setEdgeView(int pos, int viewType,int icon,int text,int colorRes, boolean isShow){
+    public void setEdgeView(int pos, int viewType,int icon,int text,int color, boolean isShow){
         if(pos==POS_LEFT){
             if(isShow){
                 subToolbarLeft.setVisibility(View.VISIBLE);
-                subToolbarLeft.init(viewType, icon, text, colorRes);
+                subToolbarLeft.init(viewType, icon, text, color);
             }else{
                 subToolbarLeft.setVisibility(View.GONE);
             }
         }else if(pos==POS_RIGHT){
             if(isShow){
                 subToolbarRight.setVisibility(View.VISIBLE);
-                subToolbarRight.init(viewType, icon, text, colorRes);
+                subToolbarRight.init(viewType, icon, text, color);
             }else{
                 subToolbarRight.setVisibility(View.GONE);
             }
@@ -105,10 +105,10 @@ public class MultToolBar extends Toolbar {
 
     /**
      * 设置右侧字体颜色
-     * @param colorRes colorRes
+     * @param color color
      */
-    public void setRightColor(int colorRes){
-        subToolbarRight.setRightTextColor(colorRes);
+    public void setRightColor(int color){
+        subToolbarRight.setRightTextColor(color);
     }
 
 

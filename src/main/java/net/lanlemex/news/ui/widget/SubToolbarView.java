@@ -53,9 +53,9 @@ public class SubToolbarView extends LinearLayout {
     /**
      * Both views are hidden first, so only the one matching type ends up visible. TYPE_IMAGE_TEXT
      * and unknown types leave both hidden. For TYPE_TEXT, res is used as a string resource id.
-     * colorRes goes to setTextColor, which takes a color value.
+     * color goes to setTextColor, which takes a color value.
      */
-    public void init(int type, @DrawableRes int res, int colorRes) {
+    public void init(int type, @DrawableRes int res, int color) {
         this.type = type;
         tvSubToolbar.setVisibility(GONE);
         ivSubToolbar.setVisibility(GONE);
@@ -68,7 +68,7 @@ public class SubToolbarView extends LinearLayout {
             case TYPE_TEXT:
                 tvSubToolbar.setVisibility(VISIBLE);
                 tvSubToolbar.setText(res);
-                tvSubToolbar.setTextColor(colorRes);
+                tvSubToolbar.setTextColor(color);
                 break;
         }
     }
@@ -77,7 +77,7 @@ public class SubToolbarView extends LinearLayout {
      * res 0 keeps the current image. text is a string resource id. Both views are hidden first,
      * and each type turns on only the views it uses.
      */
-    public void init(int type, @DrawableRes int res, int text, int colorRes) {
+    public void init(int type, @DrawableRes int res, int text, int color) {
         this.type = type;
         tvSubToolbar.setVisibility(GONE);
         ivSubToolbar.setVisibility(GONE);
@@ -94,7 +94,7 @@ public class SubToolbarView extends LinearLayout {
                 tvSubToolbar.setVisibility(VISIBLE);
                 if (res != 0)
                     ivSubToolbar.setImageResource(res);
-                tvSubToolbar.setTextColor(colorRes);
+                tvSubToolbar.setTextColor(color);
                 tvSubToolbar.setText(text);
 
                 // Text alone sits flush, with no left margin.
@@ -108,7 +108,7 @@ public class SubToolbarView extends LinearLayout {
                     ivSubToolbar.setImageResource(res);
                 tvSubToolbar.setVisibility(VISIBLE);
                 tvSubToolbar.setText(text);
-                tvSubToolbar.setTextColor(colorRes);
+                tvSubToolbar.setTextColor(color);
 
                 // A 10dp gap separates image and text. For example, on a display with density 2.0
                 // this gives 20px.
@@ -124,8 +124,8 @@ public class SubToolbarView extends LinearLayout {
     /**
      * Takes a color value, not a resource id.
      */
-    public void setRightTextColor(int colorRes) {
-        tvSubToolbar.setTextColor(colorRes);
+    public void setRightTextColor(int color) {
+        tvSubToolbar.setTextColor(color);
     }
 
 
