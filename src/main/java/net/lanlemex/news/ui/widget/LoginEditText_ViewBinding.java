@@ -16,7 +16,7 @@ import net.lanlemex.news.R;
 public class LoginEditText_ViewBinding implements Unbinder {
   private LoginEditText target;
 
-  private View view2131690660;
+  private View tvRightPartView;
 
   @UiThread
   public LoginEditText_ViewBinding(LoginEditText target) {
@@ -30,10 +30,10 @@ public class LoginEditText_ViewBinding implements Unbinder {
     View view;
     target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
     // tv_right_part is both a bound field and the click source. The raw view is kept in
-    // view2131690660 so unbind can detach its listener.
+    // tvRightPartView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_right_part, "field 'tvRightPart' and method 'onViewClicked'");
     target.tvRightPart = Utils.castView(view, R.id.tv_right_part, "field 'tvRightPart'", Chronometer.class);
-    view2131690660 = view;
+    tvRightPartView = view;
     // The debouncing listener filters out rapid repeat clicks before onViewClicked is called.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class LoginEditText_ViewBinding implements Unbinder {
     target.llRightPart = null;
 
     // Detaches the listener so the view no longer calls into the cleared target.
-    view2131690660.setOnClickListener(null);
-    view2131690660 = null;
+    tvRightPartView.setOnClickListener(null);
+    tvRightPartView = null;
   }
 }

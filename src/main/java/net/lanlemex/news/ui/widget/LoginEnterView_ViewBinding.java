@@ -15,7 +15,7 @@ import net.lanlemex.news.R;
 public class LoginEnterView_ViewBinding implements Unbinder {
   private LoginEnterView target;
 
-  private View view2131690661;
+  private View llLoginEnterView;
 
   @UiThread
   public LoginEnterView_ViewBinding(LoginEnterView target) {
@@ -28,11 +28,11 @@ public class LoginEnterView_ViewBinding implements Unbinder {
 
     View view;
     target.tvEnter = Utils.findRequiredViewAsType(source, R.id.tv_enter, "field 'tvEnter'", TextView.class);
-    // ll_login_enter is both a bound field and the click source. It is kept in view2131690661 so
+    // ll_login_enter is both a bound field and the click source. It is kept in llLoginEnterView so
     // unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.ll_login_enter, "field 'llLoginEnter' and method 'onViewClicked'");
     target.llLoginEnter = Utils.castView(view, R.id.ll_login_enter, "field 'llLoginEnter'", LinearLayout.class);
-    view2131690661 = view;
+    llLoginEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LoginEnterView_ViewBinding implements Unbinder {
     target.llLoginEnter = null;
 
     // Drops the click listener so it cannot reach the unbound view.
-    view2131690661.setOnClickListener(null);
-    view2131690661 = null;
+    llLoginEnterView.setOnClickListener(null);
+    llLoginEnterView = null;
   }
 }
