@@ -28,7 +28,7 @@ public class Scalelayout extends RelativeLayout {
 
         TypedArray ta =context.obtainStyledAttributes(attrs,R.styleable.Scalelayout);
         // Default 11 means a 1:1 square.
-        mProportion=ta.getInt(0,11);
+        mProportion=ta.getInt(R.styleable.Scalelayout_proportion,11);
         ta.recycle();
 
     }
