@@ -67,8 +67,7 @@ public class PactTextView extends LinearLayout {
                 }
                 break;
             case R.id.tv_pack:
-                Intent userIntent = new Intent(context, UserProtocolAct.class);
-                context.startActivity(userIntent);
+                context.startActivity(new Intent(context, UserProtocolAct.class));
                 break;
         }
     }

@@ -125,10 +125,10 @@ public class SubInfoTopicView extends LinearLayout {
             View view = LayoutInflater.from(getContext()).inflate(layout, flSubInfoMainContainer, false);
 
             //标题初始化
-            TextView subInfoTitle = (TextView) view.findViewById(R.id.tv_sub_info_item_title);
+            TextView subInfoTitle = view.findViewById(R.id.tv_sub_info_item_title);
             subInfoTitle.setText(specialBean.getContent().getTitle());
             //底部View
-            SubInfoItemBottomView subInfoItemBottomView = (SubInfoItemBottomView) view.findViewById(R.id.sub_info_item_bottom_view);
+            SubInfoItemBottomView subInfoItemBottomView = view.findViewById(R.id.sub_info_item_bottom_view);
 
             // Long.parseLong throws NumberFormatException when updatetime is null or not numeric.
             subInfoItemBottomView.setData(specialBean.getContent().getCopyfrom(),
@@ -149,7 +149,7 @@ public class SubInfoTopicView extends LinearLayout {
 
                         //加载图片
                         List<String> thumbList = StringUtil.getThumbList(specialBean.getContent().getThumb2());
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_sub_info_item);
+                        ImageView imageView = view.findViewById(R.id.iv_sub_info_item);
 
                         if (thumbList != null && thumbList.size() > 0) {
                             // Only the first thumb is shown. For example, a list of four thumbs
@@ -170,7 +170,7 @@ public class SubInfoTopicView extends LinearLayout {
                         // list to setImages.
                         if (threeList != null && threeList.size() >= 3) {
 
-                            SubInfoBottomImageView subInfoBottomImageView = (SubInfoBottomImageView) view.findViewById(R.id.sub_info_bottom_image_view);
+                            SubInfoBottomImageView subInfoBottomImageView = view.findViewById(R.id.sub_info_bottom_image_view);
                             for (String s : threeList) {
                                 KLog.d(s);
                             }
