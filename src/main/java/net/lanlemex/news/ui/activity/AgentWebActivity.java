@@ -93,7 +93,7 @@ public class AgentWebActivity extends BaseActivity {
      * Starts at TYPE_TEXT (10). getIntentData overwrites it, and uses TYPE_TEXT again when the
      * extra is absent.
      */
-    private int urlType = 10;
+    private int urlType = TYPE_TEXT;
     private String commentId;
     private String articleId;
     private String title;

@@ -235,6 +235,6 @@ public class BindPhoneActivity extends BaseActivity {
    */
   public static void startActivityForResult(Activity activity) {
     Intent intent = new Intent(activity, BindPhoneActivity.class);
-    activity.startActivityForResult(intent, 1305);
+    activity.startActivityForResult(intent, DataEditActivity.BIND_PHONE_REQUEST);
   }
 }

@@ -289,7 +289,7 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
         context.startActivity(intent);
     }
 
-    @OnClick(2131689692)
+    @OnClick(R.id.no_net_default_view)
     public void onViewClicked() {
         // Same path as a manual pull: goes through the network check in onRefresh.
         refreshLayout.autoRefresh(0);

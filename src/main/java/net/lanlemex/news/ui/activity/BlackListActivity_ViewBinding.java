@@ -16,7 +16,7 @@ import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 
 /**
- * Binds the blacklist screen and routes the tap on the no-network view (id 2131689692) to
+ * Binds the blacklist screen and routes the tap on the no-network view (no_net_default_view) to
  * BlackListActivity.onViewClicked.
  */
 public class BlackListActivity_ViewBinding implements Unbinder {
@@ -38,7 +38,7 @@ public class BlackListActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.multToolbar = Utils.findRequiredViewAsType(source, R.id.mult_toolbar, "field 'multToolbar'", MultToolBar.class);
     target.noNetDefaultView = Utils.findRequiredViewAsType(source, R.id.no_net_default_view, "field 'noNetDefaultView'", NoInternetDefaultView.class);
-    view = Utils.findRequiredView(source, 2131689692, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.no_net_default_view, "method 'onViewClicked'");
     view2131689692 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

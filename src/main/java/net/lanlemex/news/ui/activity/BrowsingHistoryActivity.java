@@ -187,7 +187,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
                 }
                 // Video articles (showtype "5") open as type 11, every other article as type 10.
                 UserOptionBaseItemBean item = list.get(position);
-                InfoArticleWithoutSonicActivity.startActivity(mContext, item.getUrl(), "5".equals(item.getShowtype()) ? 11 : 10);
+                InfoArticleWithoutSonicActivity.startActivity(mContext, item.getUrl(), "5".equals(item.getShowtype()) ? InfoArticleWithoutSonicActivity.TYPE_VIDEO : InfoArticleWithoutSonicActivity.TYPE_TEXT);
             }
 
             @Override

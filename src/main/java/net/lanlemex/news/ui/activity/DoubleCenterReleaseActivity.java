@@ -80,12 +80,11 @@ public class DoubleCenterReleaseActivity extends BaseActivity {
         fragments.clear();
         projectFragment = new DoubleCenterSubReleaseFragment();
         Bundle bundle = new Bundle();
-        // The argument values 0 and 1 equal TYPE_PROJECT and TYPE_CAPITAL.
-        bundle.putInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE", 0);
+        bundle.putInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE", TYPE_PROJECT);
         projectFragment.setArguments(bundle);
         capitalFragment = new DoubleCenterSubReleaseFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE", 1);
+        bundle1.putInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE", TYPE_CAPITAL);
         capitalFragment.setArguments(bundle1);
         // List position is the page index. onPageSelected maps position 0 to projectFragment and
         // position 1 to capitalFragment, so reordering here breaks that mapping.
@@ -183,7 +182,7 @@ public class DoubleCenterReleaseActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 indicator.setColors(ResUtil.getColor(mContext, R.color.color_main));
                 return indicator;
             }
