@@ -143,8 +143,8 @@ public class ApplyTheHostActivity extends BaseActivity {
     private String mCurrentPhotPath = null;
     private boolean isEditTextEmpty=true;
 
-    private PopupWindow pop;
-    private ListView lv;
+    private PopupWindow popBank;
+    private ListView lvBank;
 
     private LinkedList<String> items;
 
@@ -224,7 +224,7 @@ public class ApplyTheHostActivity extends BaseActivity {
             items.add(bankNames[i]);
         }
         //添加开户银行PopupWindow
-        lv = new ListView(this);
+        lvBank = new ListView(this);
         //添加商户省份PopupWindow
         lvProvice = new ListView(this);
         //添加商户市区PopupWindow
@@ -242,7 +242,7 @@ public class ApplyTheHostActivity extends BaseActivity {
         // The pre-draw listener is attached here, so the image views are resized on the first
         // frame after layout.
         initMeasured();
-        initdragevent();
+        initBankNameEvent();
         initProviceEvent();
         initCityEvent();
 
@@ -366,7 +366,7 @@ public class ApplyTheHostActivity extends BaseActivity {
     }
 
 
-    private void initdragevent() {
+    private void initBankNameEvent() {
 
         img_down_bank_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,34 +374,34 @@ public class ApplyTheHostActivity extends BaseActivity {
 
                 int pop_width = tv_bank_name.getWidth();
                 //为PopupWindow设置固定的高度
-                int temp = items.size() * (int) ScreenUtils.dpToPx(mContext, 31);
-                int pop_height = (temp < (int) ScreenUtils.dpToPx(mContext, 200)) ? temp : (int) ScreenUtils.dpToPx(mContext, 200);
+                int listHeight = items.size() * (int) ScreenUtils.dpToPx(mContext, 31);
+                int pop_height = (listHeight < (int) ScreenUtils.dpToPx(mContext, 200)) ? listHeight : (int) ScreenUtils.dpToPx(mContext, 200);
 
 
-                lv.setAdapter(new BankListAdapter(mContext, items));
-                lv.setBackgroundColor(Color.WHITE);
-                lv.setDividerHeight((int) ScreenUtils.dpTopx(1, mContext));
-                lv.setDivider(null);
-                lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
+                lvBank.setAdapter(new BankListAdapter(mContext, items));
+                lvBank.setBackgroundColor(Color.WHITE);
+                lvBank.setDividerHeight((int) ScreenUtils.dpTopx(1, mContext));
+                lvBank.setDivider(null);
+                lvBank.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // 为ListView的列表项的单击事件绑定事件监听器
-                lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                lvBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         tv_bank_name.setText(items.get(position));
                         tv_bank_name.setTextColor(ContextCompat.getColor(mContext, R.color.normal_text_505050));
-                        pop.dismiss();
+                        popBank.dismiss();
                     }
                 });
                 // Built once with the size from the first open; later opens reuse it and only swap
                 // the adapter and listener.
-                if (pop == null) {
-                    pop = new PopupWindow(lv, pop_width, pop_height);
+                if (popBank == null) {
+                    popBank = new PopupWindow(lvBank, pop_width, pop_height);
                 }
-                pop.setFocusable(true);// 使其聚集 ，要想监听菜单里控件的事件就必须要调用此方法
-                pop.setOutsideTouchable(true);// 设置允许在外点击消失
-                pop.setBackgroundDrawable(new ColorDrawable());//解决无法触发外部关闭pop事件
+                popBank.setFocusable(true);// 使其聚集 ，要想监听菜单里控件的事件就必须要调用此方法
+                popBank.setOutsideTouchable(true);// 设置允许在外点击消失
+                popBank.setBackgroundDrawable(new ColorDrawable());//解决无法触发外部关闭pop事件
                 //在参照View下方显示popupWindow
-                pop.showAsDropDown(tv_bank_name);
+                popBank.showAsDropDown(tv_bank_name);
             }
         });
     }
@@ -420,8 +420,8 @@ public class ApplyTheHostActivity extends BaseActivity {
                 }
                 int pop_width = tvProvince.getWidth();
                 //为PopupWindow设置固定的高度
-                int temp = options1Items.size() * (int) ScreenUtils.dpToPx(mContext, 31);
-                int pop_height = (temp < (int) ScreenUtils.dpToPx(mContext, 200)) ? temp : (int) ScreenUtils.dpToPx(mContext, 200);
+                int listHeight = options1Items.size() * (int) ScreenUtils.dpToPx(mContext, 31);
+                int pop_height = (listHeight < (int) ScreenUtils.dpToPx(mContext, 200)) ? listHeight : (int) ScreenUtils.dpToPx(mContext, 200);
 
                 lvProvice.setAdapter(new ProviceAdapter(mContext, options1Items));
                 lvProvice.setBackgroundColor(Color.WHITE);
@@ -472,18 +472,18 @@ public class ApplyTheHostActivity extends BaseActivity {
                 }
                 int pop_width = tvCityZone.getWidth();
                 //为PopupWindow设置固定的高度
-                int temp ;
+                int listHeight ;
                 // Row count follows the same choice as the province handler: the first city's
                 // areas when the second-level list has fewer than two entries, else that list
                 // itself.
                 if(options2Items.get(provicePos).size()<2){
-                    temp = options3Items.get(provicePos).get(0).size() * (int) ScreenUtils.dpToPx(mContext, 31);
+                    listHeight = options3Items.get(provicePos).get(0).size() * (int) ScreenUtils.dpToPx(mContext, 31);
                 }else {
-                    temp = options2Items.get(provicePos).size() * (int) ScreenUtils.dpToPx(mContext, 31);
+                    listHeight = options2Items.get(provicePos).size() * (int) ScreenUtils.dpToPx(mContext, 31);
                 }
 
 
-                int pop_height = (temp < (int) ScreenUtils.dpToPx(mContext, 200)) ? temp : (int) ScreenUtils.dpToPx(mContext, 200);
+                int pop_height = (listHeight < (int) ScreenUtils.dpToPx(mContext, 200)) ? listHeight : (int) ScreenUtils.dpToPx(mContext, 200);
 
                 lvCity.setAdapter(new CityAdapter(mContext,provicePos, options2Items, options3Items));
                 lvCity.setBackgroundColor(Color.WHITE);
@@ -528,11 +528,11 @@ public class ApplyTheHostActivity extends BaseActivity {
             switch (requestCode) {
                 case 1111://选择图片返回
                     if (intent != null) {
-                        int whichButtom = intent.getIntExtra("com.fiberhome.kcool.resultcode", 0);
+                        int whichButton = intent.getIntExtra("com.fiberhome.kcool.resultcode", 0);
                         int imgType = intent.getIntExtra("backImgType", 0);
                         // A result code of 0 from the picker means no photo was chosen, so nothing
                         // is uploaded.
-                        if (whichButtom == 0)
+                        if (whichButton == 0)
                             return;
                         mCurrentPhotPath = intent.getStringExtra("com.fiberhome.kcool.resultfilepath");
                         uploadHeader(mCurrentPhotPath, imgType);

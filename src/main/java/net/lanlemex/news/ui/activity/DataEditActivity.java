@@ -333,8 +333,8 @@ public class DataEditActivity extends BaseActivity {
                     if (intent != null) {
                         // A value of 0, which is also the default when the extra is absent, means
                         // no photo was chosen, so nothing is uploaded.
-                        int whichButtom = intent.getIntExtra("com.fiberhome.kcool.resultcode", 0);
-                        if (whichButtom != 0) {
+                        int whichButton = intent.getIntExtra("com.fiberhome.kcool.resultcode", 0);
+                        if (whichButton != 0) {
                             // Kept in a field so setData can show the local file after the upload
                             // succeeds.
                             mCurrentPhotPath = intent.getStringExtra("com.fiberhome.kcool.resultfilepath");
