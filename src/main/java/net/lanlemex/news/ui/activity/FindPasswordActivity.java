@@ -440,13 +440,13 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
         CommonUtil.request(this, "https://live.news.example/app/1/login", params, TAG,
                 new XingBoResponseHandler<LoginUserModel>(this, LoginUserModel.class) {
                     @Override
-                    public void phpXiuSuccess(String s) {
+                    public void phpXiuSuccess(String response) {
                         AppContext.getInstance().isLogin=true;
-                        CommonUtil.log(TAG, "登录结果：" + s);
+                        CommonUtil.log(TAG, "登录结果：" + response);
                         done();
-                        KLog.e("asdasd==" + s);
-                        KLog.d("登录成功===" + s);
-                        CommentResponseBean commentBean = JsonUtil.parseCommentBean(s);
+                        KLog.e("asdasd==" + response);
+                        KLog.d("登录成功===" + response);
+                        CommentResponseBean commentBean = JsonUtil.parseCommentBean(response);
                         UserBean userBean = JsonUtil.parseUserBean(commentBean.getD());
                         // Only the first sync URL is used, when there is one.
                         LoginModelPresent.syncLogin(mContext, userBean.getSyncLoginUrls());
@@ -457,17 +457,17 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
                                     // Without the profile the login is not kept: the error is
                                     // shown.
                                     @Override
-                                    public void phpXiuErr(int i, String s) {
+                                    public void phpXiuErr(int errCode, String msg) {
                                         AppContext.getInstance().isLogin = false;
-                                        alert(s);
+                                        alert(msg);
                                         done();
                                     }
 
                                     @Override
-                                    public void phpXiuSuccess(String s) {
+                                    public void phpXiuSuccess(String response) {
                                         done();
-                                        CommentResponseBean commentBean = JsonUtil.parseCommentBean(s);
-                                        KLog.e(TAG + s);
+                                        CommentResponseBean commentBean = JsonUtil.parseCommentBean(response);
+                                        KLog.e(TAG + response);
                                         UserInfoBean userBean = JsonUtil.parseUserInfoBean(commentBean.getD());
                                         KLog.e(TAG + userBean.getId());
                                         UserSharePreferences.setProFile(mContext, userBean);
@@ -481,9 +481,9 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
                     }
 
                     @Override
-                    public void phpXiuErr(int i, String s) {
-                        KLog.e("anitijiao" + s);
-                        alert(s);
+                    public void phpXiuErr(int errCode, String msg) {
+                        KLog.e("anitijiao" + msg);
+                        alert(msg);
                         done();
                     }
                 });
