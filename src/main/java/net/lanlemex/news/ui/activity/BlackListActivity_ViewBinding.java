@@ -22,7 +22,7 @@ import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 public class BlackListActivity_ViewBinding implements Unbinder {
   private BlackListActivity target;
 
-  private View view2131689692;
+  private View noNetDefaultViewClickView;
 
   @UiThread
   public BlackListActivity_ViewBinding(BlackListActivity target) {
@@ -39,7 +39,7 @@ public class BlackListActivity_ViewBinding implements Unbinder {
     target.multToolbar = Utils.findRequiredViewAsType(source, R.id.mult_toolbar, "field 'multToolbar'", MultToolBar.class);
     target.noNetDefaultView = Utils.findRequiredViewAsType(source, R.id.no_net_default_view, "field 'noNetDefaultView'", NoInternetDefaultView.class);
     view = Utils.findRequiredView(source, R.id.no_net_default_view, "method 'onViewClicked'");
-    view2131689692 = view;
+    noNetDefaultViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class BlackListActivity_ViewBinding implements Unbinder {
     target.multToolbar = null;
     target.noNetDefaultView = null;
 
-    view2131689692.setOnClickListener(null);
-    view2131689692 = null;
+    noNetDefaultViewClickView.setOnClickListener(null);
+    noNetDefaultViewClickView = null;
   }
 }

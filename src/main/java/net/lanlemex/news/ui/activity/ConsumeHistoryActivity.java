@@ -290,7 +290,7 @@ public class ConsumeHistoryActivity extends BaseActivity {
         });
     }
 
-    private void getRechargeHistory(Context context, int page, int pageSize) {
+    private void getConsumeHistory(Context context, int page, int pageSize) {
 
         RequestParam param = RequestParam.builder(context);
         param.put("page", "" + page);

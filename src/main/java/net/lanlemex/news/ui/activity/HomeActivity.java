@@ -395,9 +395,9 @@ public class HomeActivity extends BaseActivity {
         return curTabIndex;
     }
 
-    private void setTabs(TabLayout tabLayout, LayoutInflater inflater, int[] tabTitlees, int[] tabImgs) {
+    private void setTabs(TabLayout tabLayout, LayoutInflater inflater, int[] tabTitles, int[] tabImgs) {
         for (int i = 0; i < tabImgs.length; i++) {
-            setLocalTabData(tabLayout, inflater, tabTitlees[i], tabImgs[i]);
+            setLocalTabData(tabLayout, inflater, tabTitles[i], tabImgs[i]);
         }
         AppContext appContext = AppContext.getInstance();
         if (appContext.categoryLoadBean.getCategoryLoadState() == 1) {
