@@ -14,6 +14,7 @@ import com.socks.library.KLog;
 import java.util.List;
 
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.NetworkBean;
 import net.lanlemex.news.bean.TopCategoryResponseBean;
 import net.lanlemex.news.eventbus.NetConnectEvent;
@@ -54,7 +55,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             // resends the cached sub categories, or fetches top categories if none are held. Tab 2
             // always fetches. Other tabs do no category work.
             if (HomeActivity.getTopCategoryIndex() == 0) {
-                if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == 0) {
+                if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == CategoryLoadBean.STATE_LOADING) {
                     KLog.d("eventbus.post topcategoryevent");
 
                     String topCategory = CacheUtils.getInstance().getString("CACHE_TOP_CATEGORY", "");

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.CommentResponseBean;
 import net.lanlemex.news.bean.TopCategoryResponseBean;
 import net.lanlemex.news.http.SnNewsResponseHandler;
@@ -50,7 +51,7 @@ public class CategoryPresent {
                     instance.put("CACHE_TOP_CATEGORY",newTopCategory);
                 }
                 AppContext.getInstance().categoryLoadBean.setTopCategoryLoad(true);
-                AppContext.getInstance().categoryLoadBean.setCategoryLoadState(0);
+                AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOADING);
                 if (onLoadListener != null) {
                     onLoadListener.onSuccess(newTopCategory,isChange);
                 }
@@ -60,7 +61,7 @@ public class CategoryPresent {
             public void phpXiuErr(int errCode, String msg) {
                 KLog.e("errcode:" + errCode + " ;msg: " + msg);
                 AppContext.getInstance().categoryLoadBean.setTopCategoryLoad(false);
-                AppContext.getInstance().categoryLoadBean.setCategoryLoadState(2);
+                AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOAD_FAIL);
                 if (onLoadListener != null) {
                     onLoadListener.onFail(errCode, msg);
                 }
@@ -89,7 +90,7 @@ public class CategoryPresent {
 
                 if (topCategoryIndex == 0){
                     AppContext.getInstance().categoryLoadBean.setSubInfoCategoryLoad(true);
-                    AppContext.getInstance().categoryLoadBean.setCategoryLoadState(1);
+                    AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOAD_SUCCESS);
 
                     CacheUtils instance = CacheUtils.getInstance();
                     String oldSubCategory = instance.getString("CACHE_SUB_INFO_CATEGORY","");
@@ -110,7 +111,7 @@ public class CategoryPresent {
 
                 if (topCategoryIndex == 0){
                     AppContext.getInstance().categoryLoadBean.setSubInfoCategoryLoad(false);
-                    AppContext.getInstance().categoryLoadBean.setCategoryLoadState(2);
+                    AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOAD_FAIL);
                 }
 
                 if (onLoadListener != null) {

@@ -80,7 +80,7 @@ public class DoubleCenterPresent {
                     @Override
                     public void onError(int errCode, String msg) {
                         KLog.d("upLoadFileList onError");
-                        Toast.makeText(context, msg, 1).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                         isUpLoading = false;
                     }
                 });
