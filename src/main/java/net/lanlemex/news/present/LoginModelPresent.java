@@ -258,20 +258,20 @@ public class LoginModelPresent {
                 KLog.e("asdasd==" + response);
                 KLog.d("\u767b\u5f55\u6210\u529f===" + response);
                 //返回成功
-                CommentResponseBean payResponseBean = JsonUtil.parseCommentBean(response);
-                UserBean userBean = JsonUtil.parseUserBean(payResponseBean.getD());
+                CommentResponseBean commentResponseBean = JsonUtil.parseCommentBean(response);
+                UserBean userBean = JsonUtil.parseUserBean(commentResponseBean.getD());
 
                 syncLogin(context, userBean.getSyncLoginUrls());
                 UserPresent.getProFile(context);
 
-                SharedPreferences userloginfile = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
-                SharedPreferences.Editor userloginfile1 = userloginfile.edit();
-                userloginfile1.putString("px_user_login_uid", userBean.getId());
-                userloginfile1.putString("px_user_login_nick",userBean.getNick());
-                userloginfile1.putString("px_user_login_avatar",userBean.getAvatar());
-                userloginfile1.putString("px_user_login_livename",userBean.getLivename());
-                userloginfile1.putString("version_check","0");
-                userloginfile1.commit();
+                SharedPreferences loginPrefs = context.getSharedPreferences("userloginfile", Context.MODE_PRIVATE);
+                SharedPreferences.Editor loginEditor = loginPrefs.edit();
+                loginEditor.putString("px_user_login_uid", userBean.getId());
+                loginEditor.putString("px_user_login_nick",userBean.getNick());
+                loginEditor.putString("px_user_login_avatar",userBean.getAvatar());
+                loginEditor.putString("px_user_login_livename",userBean.getLivename());
+                loginEditor.putString("version_check","0");
+                loginEditor.commit();
                 KLog.e("asdasd==" +userBean.getId());
 
                 //发送登录事件

@@ -15,9 +15,9 @@ public class PayPresent {
     /**
      * 获取价格列表
      */
-    public static void getPayGoods(Context context, String Content, XingBoResponseHandler responseHandler) {
+    public static void getPayGoods(Context context, String payType, XingBoResponseHandler responseHandler) {
         RequestParam params = RequestParam.builder();
-        params.put("type", Content);
+        params.put("type", payType);
 
         CommonUtil.requestGet(context, "http://live.newsapp.example/app/1/getPayGoods", params, TAG,responseHandler);
 

@@ -74,9 +74,9 @@ public class UniversalReleasePresent {
 
             CommonUtil.upLoadFileList(context, releaseTextBean.getImageUrl(), new CommonUtil.OnFileListUpdateListener() {
                 @Override
-                public void onSuccess(List<String> creamIds) {
+                public void onSuccess(List<String> fileUrls) {
                     releaseTextBean.getImageUrl().clear();
-                    releaseTextBean.getImageUrl().addAll(creamIds);
+                    releaseTextBean.getImageUrl().addAll(fileUrls);
                     releaseTextWithImages(releaseTextBean, new SnNewsResponseHandler<BaseResponseModel>((OnRequestErrCallBack) context, BaseResponseModel.class) {
                         @Override
                         public void phpXiuErr(int errCode, String msg) {
@@ -144,10 +144,10 @@ public class UniversalReleasePresent {
                 localPathList.add(releaseVideoBean.getThumb());
                 CommonUtil.upLoadFileList(context, localPathList, new CommonUtil.OnFileListUpdateListener() {
                     @Override
-                    public void onSuccess(List<String> creamIds) {
+                    public void onSuccess(List<String> fileUrls) {
 
-                        releaseVideoBean.setVideoUrl(creamIds.get(0));
-                        releaseVideoBean.setThumb(creamIds.get(1));
+                        releaseVideoBean.setVideoUrl(fileUrls.get(0));
+                        releaseVideoBean.setThumb(fileUrls.get(1));
 
                         releaseVideo(context, releaseVideoBean);
                     }

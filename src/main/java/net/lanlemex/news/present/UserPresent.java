@@ -103,14 +103,14 @@ public class UserPresent {
         CommonUtil.requestGet(context, "http://portal.example/index.php", params, TAG, xingBoResponseHandler);
     }
 
-    public static void getFaveriteContentListOKGO(final Context context, String page, String pagesize,SnNewsResponseHandler xingBoResponseHandler) {
+    public static void getFaveriteContentListOKGO(final Context context, String page, String pagesize,SnNewsResponseHandler responseHandler) {
         RequestParam params = RequestParam.builder();
         params.put("m", "api");
         params.put("c", "category");
         params.put("a", "getFaveriteList");
         params.put("page", page);
         params.put("pagesize", pagesize);
-        OkGoManager.apiGet("http://portal.example/index.php", params, xingBoResponseHandler);
+        OkGoManager.apiGet("http://portal.example/index.php", params, responseHandler);
     }
     public static void getHistoryContentList(final Context context, String page, String pagesize,XingBoResponseHandler xingBoResponseHandler) {
         RequestParam params = RequestParam.builder();
@@ -122,19 +122,19 @@ public class UserPresent {
         CommonUtil.requestGet(context, "http://portal.example/index.php", params, TAG, xingBoResponseHandler);
     }
 
-    public static void getHistoryContentListOKGO(final Context context, String page, String pagesize,SnNewsResponseHandler xingBoResponseHandler) {
+    public static void getHistoryContentListOKGO(final Context context, String page, String pagesize,SnNewsResponseHandler responseHandler) {
         RequestParam params = RequestParam.builder();
         params.put("m", "api");
         params.put("c", "category");
         params.put("a", "getHistoryList");
         params.put("page", page);
         params.put("pagesize", pagesize);
-        OkGoManager.apiGet("http://portal.example/index.php", params, xingBoResponseHandler);
+        OkGoManager.apiGet("http://portal.example/index.php", params, responseHandler);
     }
 
-    public static void getUserFollowList(final Context context,String aid, String page, String pagesize, XingBoResponseHandler xingBoResponseHandler) {
+    public static void getUserFollowList(final Context context,String uid, String page, String pagesize, XingBoResponseHandler xingBoResponseHandler) {
         RequestParam params = RequestParam.builder();
-        params.put("uid",aid);
+        params.put("uid",uid);
         params.put("page", page);
         params.put("pagesize", pagesize);
         CommonUtil.requestGet(context, "http://social.example/app/1/getUserFollowings", params, TAG, xingBoResponseHandler);

@@ -10,7 +10,7 @@ public class CancelUserBagItemMsg extends BaseMsg{
         return data;
     }
 
-    public void setBody(CancelUserBagItemBody fuser) {
-        this.data = fuser;
+    public void setBody(CancelUserBagItemBody body) {
+        this.data = body;
     }
 }
