@@ -7,15 +7,15 @@ package net.lanlemex.news.eventbus;
 
 public class InputChangeEvent {
 
-    public CharSequence arg0;
+    public CharSequence text;
     /**
-     * arg0 holds the input text; isAdd selects how receivers treat it.
+     * text holds the input text; isAdd selects how receivers treat it.
      */
     public boolean isAdd;
 
 
     public InputChangeEvent(CharSequence text, boolean isAdd) {
-        this.arg0 = text;
+        this.text = text;
         this.isAdd = isAdd;
     }
 

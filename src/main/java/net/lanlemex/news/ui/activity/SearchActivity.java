@@ -183,8 +183,8 @@ public class SearchActivity extends BaseActivity {
     public void inputChange(InputChangeEvent inputChangeEvent) {
         // Any input change brings the history list back, even over search results.
         recyclerView.setAdapter(searchHistoryAdapter);
-        searchHistoryAdapter.setFilteringContent(inputChangeEvent.arg0 + "");
-        performFiltering(inputChangeEvent.arg0, inputChangeEvent.isAdd);
+        searchHistoryAdapter.setFilteringContent(inputChangeEvent.text + "");
+        performFiltering(inputChangeEvent.text, inputChangeEvent.isAdd);
     }
 
     private final Object mLock = new Object();
