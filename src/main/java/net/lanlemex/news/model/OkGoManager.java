@@ -43,7 +43,7 @@ public class OkGoManager {
     public static Observable<String> apiPost(String path, Map<String, String> map) {
         // Nothing is sent until someone subscribes, and each subscription sends the request again.
         // Only the IO thread for the work is set, so the caller picks the thread for results.
-        Observable<String> result = OkGo.<String>post(path)
+        return OkGo.<String>post(path)
                 .params(map)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
@@ -56,7 +56,6 @@ public class OkGoManager {
                     }
                 })
                 .subscribeOn(Schedulers.io());
-        return result;
     }
 
     /**
@@ -65,7 +64,7 @@ public class OkGoManager {
      */
     public static Observable<String> apiGet(String path, Map<String, String> map) {
         // Same as apiPost, but the map entries go into the query string.
-        Observable<String> result = OkGo.<String>get(path)
+        return OkGo.<String>get(path)
                 .params(map)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
@@ -76,7 +75,6 @@ public class OkGoManager {
                     }
                 })
                 .subscribeOn(Schedulers.io());
-        return result;
     }
 
 

@@ -35,7 +35,7 @@ public class LivePresent {
      * 获取创建直播信息
      */
     public static Observable<LiveCoverBean> createLiveInfo() {
-        Observable observable = OkGoManager.apiGet("http://live.portal.example/app/1/goPublish", null)
+        return OkGoManager.apiGet("http://live.portal.example/app/1/goPublish", null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, LiveCoverBean>() {
 
@@ -70,7 +70,6 @@ public class LivePresent {
                         return liveInfo;
                     }
                 });
-        return observable;
     }
 
     /**
@@ -84,7 +83,7 @@ public class LivePresent {
         params.put("livemood", livemood);
         params.put("location", location);
         params.put("livestream", "alcloud");
-        Observable observable = OkGoManager.apiGet("http://live.portal.example/app/1/publishLive", params)
+        return OkGoManager.apiGet("http://live.portal.example/app/1/publishLive", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, String>() {
 
@@ -95,9 +94,7 @@ public class LivePresent {
                             JSONObject json = new JSONObject(s);
                             if (json.optString("c").equals("1")) {
                                 JSONObject d = json.optJSONObject("d");
-                                String upURL = d.optString("upUrl");
-
-                                return upURL;
+                                return d.optString("upUrl");
                             } else if (json.optString("c").equals("0")) {
                                 ToastUtils.show("" + json.opt("m"));
                             }
@@ -107,7 +104,6 @@ public class LivePresent {
                         throw new Exception("publishLive: " + s);
                     }
                 });
-        return observable;
     }
 
     /**
@@ -121,7 +117,7 @@ public class LivePresent {
         params.put("rid", uid);
         params.put("device", "android");
 
-        Observable observable = OkGoManager.apiGet("http://live.portal.example/app/1/enterroom", params)
+        return OkGoManager.apiGet("http://live.portal.example/app/1/enterroom", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, RoomInfo>() {
 
@@ -191,7 +187,6 @@ public class LivePresent {
                         return roomInfo;
                     }
                 });
-        return observable;
     }
 
 
