@@ -349,7 +349,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
 
 
     @OnClick({R.id.live_play_or_pause, R.id.live_anchor_avator, R.id.live_anchor_cancel, R.id.live_playback_share,
-            2131689810, 2131689723, 2131689811})
+            R.id.ll_playback_bar, R.id.ll_anchor_info, R.id.ll_playback_progress})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.live_play_or_pause:

@@ -17,7 +17,7 @@ import net.lanlemex.news.ui.widget.CircleImageView;
 
 /**
  * Binds the replay player's views and routes the taps on the play button, avatar, close and share
- * buttons, and the views with the literal ids 2131689810, 2131689723 and 2131689811, to
+ * buttons, and the playback bar, anchor info and playback progress views, to
  * PlayBackActivity.onViewClicked.
  */
 public class PlayBackActivity_ViewBinding implements Unbinder {
@@ -27,9 +27,9 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
   private View liveAnchorAvatorView;
   private View liveAnchorCancelView;
   private View livePlayOrPauseView;
-  private View view2131689810;
-  private View view2131689723;
-  private View view2131689811;
+  private View llPlaybackBarView;
+  private View llAnchorInfoView;
+  private View llPlaybackProgressView;
 
   @UiThread
   public PlayBackActivity_ViewBinding(PlayBackActivity target) {
@@ -86,24 +86,24 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
     target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
     target.loadImg = Utils.findRequiredViewAsType(source, R.id.load_img, "field 'loadImg'", ImageView.class);
     target.playOverBg = Utils.findRequiredViewAsType(source, R.id.play_over_bg, "field 'playOverBg'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131689810, "method 'onViewClicked'");
-    view2131689810 = view;
+    view = Utils.findRequiredView(source, R.id.ll_playback_bar, "method 'onViewClicked'");
+    llPlaybackBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689723, "method 'onViewClicked'");
-    view2131689723 = view;
+    view = Utils.findRequiredView(source, R.id.ll_anchor_info, "method 'onViewClicked'");
+    llAnchorInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689811, "method 'onViewClicked'");
-    view2131689811 = view;
+    view = Utils.findRequiredView(source, R.id.ll_playback_progress, "method 'onViewClicked'");
+    llPlaybackProgressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,11 +141,11 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
     liveAnchorCancelView = null;
     livePlayOrPauseView.setOnClickListener(null);
     livePlayOrPauseView = null;
-    view2131689810.setOnClickListener(null);
-    view2131689810 = null;
-    view2131689723.setOnClickListener(null);
-    view2131689723 = null;
-    view2131689811.setOnClickListener(null);
-    view2131689811 = null;
+    llPlaybackBarView.setOnClickListener(null);
+    llPlaybackBarView = null;
+    llAnchorInfoView.setOnClickListener(null);
+    llAnchorInfoView = null;
+    llPlaybackProgressView.setOnClickListener(null);
+    llPlaybackProgressView = null;
   }
 }
