@@ -138,7 +138,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         GlideUtil.load(mContext, cover, loadImg);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playOverBg.getLayoutParams();
         // The blurred cover spans the full screen height, so it hides the video after completion.
-        params.height = (int) AppContext.screenHeight;
+        params.height = AppContext.screenHeight;
         playOverBg.setLayoutParams(params);
         GlideUtil.loadGaussianBlur(mContext, cover, playOverBg);
         initPlayer();
@@ -236,8 +236,8 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         // fills its parent.
         if (videoWidth > videoHeight) {
             params.topMargin = DpOrSp2PxUtil.dp2pxConvertInt(PlayBackActivity.this, 120);
-            params.width = (int) AppContext.screenWidth;
-            params.height = (int) AppContext.screenWidth * 3 / 4;
+            params.width = AppContext.screenWidth;
+            params.height = AppContext.screenWidth * 3 / 4;
             videoView.setLayoutParams(params);
         } else {
             DisplayMetrics dm = new DisplayMetrics();
