@@ -150,7 +150,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
     private void getIntentData() {
         Intent intent = getIntent();
         url = intent.getStringExtra("KEY_INFO_ARTICLE_URL");
-        urlType = intent.getIntExtra("KEY_INFO_ARTICLE_TYPE", 10);
+        urlType = intent.getIntExtra("KEY_INFO_ARTICLE_TYPE", TYPE_TEXT);
         commentId = intent.getStringExtra("KEY_INFO_ARTICLE_COMMENT_ID");
 
         articleId = intent.getStringExtra("KEY_INFO_ARTICLE_ARTICLE_ID");
@@ -372,7 +372,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
             }
 
             //新API
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 return shouldInterceptRequest(view, request.getUrl().toString());
@@ -406,7 +406,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     webView.setVisibility(View.INVISIBLE);
                     noNetDefaultView.setVisibility(View.VISIBLE);
                 }

@@ -129,7 +129,7 @@ public class MsgNotifyActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 indicator.setColors(ResUtil.getColor(mContext, R.color.color_main));
                 return indicator;
             }

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity
     umApi = UMShareAPI.get(this);
     etRegisterPhone.init(R.string.reg_hint_phone, true, R.string.reg_send_verify,
         ContextCompat.getColor(this, R.color.register_edit_text),
-        ContextCompat.getColor(this, R.color.register_hint_text), 1);
+        ContextCompat.getColor(this, R.color.register_hint_text), LoginEditText.TYPE_VERIFY_REGISTER);
     etRegisterPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
     // Passes only content of exactly 11 characters. Empty content fails without a toast, any other
     // length fails with one, so "1380013800" (10 digits) is rejected. Only the length is checked;
@@ -260,9 +260,8 @@ public class RegisterActivity extends BaseActivity
       }
 
       @Override public void onRightClick() {
-        // 0 is Activity.RESULT_CANCELED. This activity is not finished here, so it stays beneath
-        // the login screen.
-        setResult(0);
+        // This activity is not finished here, so it stays beneath the login screen.
+        setResult(Activity.RESULT_CANCELED);
         LoginActivity.startActivity(RegisterActivity.this);
       }
     });
