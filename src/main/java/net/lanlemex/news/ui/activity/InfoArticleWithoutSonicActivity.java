@@ -55,6 +55,7 @@ import net.lanlemex.news.popup.SharePop;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.BottomCommentView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 import net.lanlemex.news.util.ResUtil;
 import net.lanlemex.news.util.SoftInputUtils;
@@ -468,13 +469,13 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
                 CallHtml5Manager.returnArticleInfo(webView);
             }
         };
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
-        multToolbar.setEdgeView(1, 0, R.drawable.topic_toolbar_more_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_more_selector, 0);
         multToolbar.setBackgroundColor(ResUtil.getColor(this, R.color.white));
         multToolbar.setOnEdgeClickListener(onEdgeClickListener);
 
         //设置视频文章状态
-        multToolbarVideo.setEdgeView(0, 0, R.drawable.info_toolbar_video_back_selector, 0);
+        multToolbarVideo.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.info_toolbar_video_back_selector, 0);
         multToolbarVideo.setBackgroundColor(ResUtil.getColor(this, R.color.transparent));
         multToolbarVideo.setOnEdgeClickListener(onEdgeClickListener);
 

@@ -41,6 +41,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.LoginEditText;
 import net.lanlemex.news.ui.widget.LoginEnterView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.ui.widget.PactTextView;
 import net.lanlemex.news.ui.widget.ThreeWayLoginView;
 import net.lanlemex.news.util.CommonUtil;
@@ -248,7 +249,7 @@ public class LoginActivity extends BaseActivity implements DialogInterface.OnCan
     }
 
     private void initToolbar() {
-        multToolbar.setEdgeView(1, 0, R.drawable.mine_login_toolbar_close_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE, R.drawable.mine_login_toolbar_close_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -26,6 +26,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.fragment.PrivateMsgFragment;
 import net.lanlemex.news.ui.fragment.SystemMsgFragment;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.ResUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +83,7 @@ public class MsgNotifyActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.msg_notify_title, ResUtil.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {
