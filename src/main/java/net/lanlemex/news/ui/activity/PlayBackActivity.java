@@ -97,7 +97,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
     boolean isAllowNetPhone;
     String netName;
     Thread thread;
-    private MusicBroadcast musicbroad;
+    private MusicBroadcast positionReceiver;
     private final String CURRENT = "CURRENT";
     private final String VIDEO_DURATION = "VIDEO_DURATION";
     private String TAG = "PlayBackActivity";
@@ -114,9 +114,9 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
 
         // Registered before the player starts, so the first position broadcast already has a
         // receiver.
-        musicbroad = new MusicBroadcast();
+        positionReceiver = new MusicBroadcast();
         IntentFilter filter = new IntentFilter(VIDEO_DURATION);
-        registerReceiver(musicbroad, filter);
+        registerReceiver(positionReceiver, filter);
 
         setStatusbarHeight();
         // Shows the loading state. onPlay clears it with requestFinish, and onLoading shows it
@@ -284,7 +284,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         // Undoes the EventBus and receiver registrations from onCreate. Each may be done once per
         // instance.
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(musicbroad);
+        unregisterReceiver(positionReceiver);
         KLog.e("sdfsdf====注销广播");
         super.onDestroy();
     }
@@ -557,21 +557,21 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
             KLog.e("sdfsdf==" + current);
             // Formats m:ss with the seconds padded to two digits. For example, 125000 ms becomes
             // "2:05", and with a max of 300000 the remaining time shows "-2:55".
-            int current_miao = current / 1000;
-            int current_minite = current_miao / 60;
-            String current_miao_show = ((current_miao % 60) + "");
-            if (current_miao_show.length() == 1) {
-                current_miao_show = "0" + current_miao_show;
+            int currentSeconds = current / 1000;
+            int currentMinutes = currentSeconds / 60;
+            String currentSecondsText = ((currentSeconds % 60) + "");
+            if (currentSecondsText.length() == 1) {
+                currentSecondsText = "0" + currentSecondsText;
             }
-            tvPlayingDuration.setText(current_minite + ":" + current_miao_show);
+            tvPlayingDuration.setText(currentMinutes + ":" + currentSecondsText);
 
-            int noplay_miao = (seekbar.getMax() - current) / 1000;
-            int noplay_minite = noplay_miao / 60;
-            String noplay_miao_show = ((noplay_miao % 60) + "");
-            if (noplay_miao_show.length() == 1) {
-                noplay_miao_show = "0" + noplay_miao_show;
+            int remainingSeconds = (seekbar.getMax() - current) / 1000;
+            int remainingMinutes = remainingSeconds / 60;
+            String remainingSecondsText = ((remainingSeconds % 60) + "");
+            if (remainingSecondsText.length() == 1) {
+                remainingSecondsText = "0" + remainingSecondsText;
             }
-            tvNoPlayDuration.setText("-" + noplay_minite + ":" + noplay_miao_show);
+            tvNoPlayDuration.setText("-" + remainingMinutes + ":" + remainingSecondsText);
             seekbar.setProgress(current);
         }
     }
