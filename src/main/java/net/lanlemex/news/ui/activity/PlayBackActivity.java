@@ -94,7 +94,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
     ImageView loadImg;
     @BindView(R.id.play_over_bg)
     ImageView playOverBg;
-    boolean isAllowNetPhone;
+    boolean isMobileDataAllowed;
     String netName;
     Thread thread;
     private MusicBroadcast positionReceiver;
@@ -294,7 +294,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         player.setPlayerStateListener(this);
         // On mobile data the user is asked first unless they already accepted here. Cancel closes
         // the screen.
-        if (NetUtils.isMobile(this) && !isAllowNetPhone) {
+        if (NetUtils.isMobile(this) && !isMobileDataAllowed) {
             if (AppContext.canRemind) {
                 dialog("观看", "取消", R.color.normal_text_blue, R.color.normal_text, "开播提示", "当前非wifi网络，接收观看吗", new View.OnClickListener() {
                     @Override
@@ -305,7 +305,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
                             if (AppContext.isRemindOnce)
                                 AppContext.canRemind = false;
                             player.play(url);
-                            isAllowNetPhone = true;
+                            isMobileDataAllowed = true;
 
                         } else if (v.getId() == R.id.px_dialog_cancel) {
                             finish();
@@ -316,7 +316,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
                 });
             } else {
                 player.play(url);
-                isAllowNetPhone = true;
+                isMobileDataAllowed = true;
             }
         } else {
             player.play(url);
@@ -410,7 +410,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         // netName is compared with "MOBILE", "NO" and "WIFI". On MOBILE, playback pauses only if
         // mobile data was not accepted yet and the video is playing.
         if (netName != null && netName.equals("MOBILE")) {
-            if (!isAllowNetPhone && videoView != null && videoView.isPlaying()) {
+            if (!isMobileDataAllowed && videoView != null && videoView.isPlaying()) {
                 player.pause();
                 isPlaying = false;
                 livePlayOrPause.setImageResource(R.mipmap.play);
@@ -428,7 +428,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
 
                                 isPlaying = true;
                                 livePlayOrPause.setImageResource(R.mipmap.pause);
-                                isAllowNetPhone = true;
+                                isMobileDataAllowed = true;
                             } else if (v.getId() == R.id.px_dialog_cancel) {
                                 finish();
                             }
@@ -442,7 +442,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
                     thread.start();
                     isPlaying = true;
                     livePlayOrPause.setImageResource(R.mipmap.pause);
-                    isAllowNetPhone = true;
+                    isMobileDataAllowed = true;
                 }
             }
         }
