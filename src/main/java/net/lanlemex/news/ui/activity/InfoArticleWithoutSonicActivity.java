@@ -55,6 +55,7 @@ import net.lanlemex.news.popup.SharePop;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.BottomCommentView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 import net.lanlemex.news.util.ResUtil;
 import net.lanlemex.news.util.SoftInputUtils;
@@ -150,7 +151,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
     private void getIntentData() {
         Intent intent = getIntent();
         url = intent.getStringExtra("KEY_INFO_ARTICLE_URL");
-        urlType = intent.getIntExtra("KEY_INFO_ARTICLE_TYPE", 10);
+        urlType = intent.getIntExtra("KEY_INFO_ARTICLE_TYPE", TYPE_TEXT);
         commentId = intent.getStringExtra("KEY_INFO_ARTICLE_COMMENT_ID");
 
         articleId = intent.getStringExtra("KEY_INFO_ARTICLE_ARTICLE_ID");
@@ -372,7 +373,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
             }
 
             //新API
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 return shouldInterceptRequest(view, request.getUrl().toString());
@@ -406,7 +407,7 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     webView.setVisibility(View.INVISIBLE);
                     noNetDefaultView.setVisibility(View.VISIBLE);
                 }
@@ -468,13 +469,13 @@ public class InfoArticleWithoutSonicActivity extends BaseActivity {
                 CallHtml5Manager.returnArticleInfo(webView);
             }
         };
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
-        multToolbar.setEdgeView(1, 0, R.drawable.topic_toolbar_more_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_more_selector, 0);
         multToolbar.setBackgroundColor(ResUtil.getColor(this, R.color.white));
         multToolbar.setOnEdgeClickListener(onEdgeClickListener);
 
         //设置视频文章状态
-        multToolbarVideo.setEdgeView(0, 0, R.drawable.info_toolbar_video_back_selector, 0);
+        multToolbarVideo.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.info_toolbar_video_back_selector, 0);
         multToolbarVideo.setBackgroundColor(ResUtil.getColor(this, R.color.transparent));
         multToolbarVideo.setOnEdgeClickListener(onEdgeClickListener);
 

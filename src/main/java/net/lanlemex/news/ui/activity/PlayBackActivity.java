@@ -94,10 +94,10 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
     ImageView loadImg;
     @BindView(R.id.play_over_bg)
     ImageView playOverBg;
-    boolean isAllowNetPhone;
+    boolean isMobileDataAllowed;
     String netName;
     Thread thread;
-    private MusicBroadcast musicbroad;
+    private MusicBroadcast positionReceiver;
     private final String CURRENT = "CURRENT";
     private final String VIDEO_DURATION = "VIDEO_DURATION";
     private String TAG = "PlayBackActivity";
@@ -114,9 +114,9 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
 
         // Registered before the player starts, so the first position broadcast already has a
         // receiver.
-        musicbroad = new MusicBroadcast();
+        positionReceiver = new MusicBroadcast();
         IntentFilter filter = new IntentFilter(VIDEO_DURATION);
-        registerReceiver(musicbroad, filter);
+        registerReceiver(positionReceiver, filter);
 
         setStatusbarHeight();
         // Shows the loading state. onPlay clears it with requestFinish, and onLoading shows it
@@ -138,7 +138,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         GlideUtil.load(mContext, cover, loadImg);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playOverBg.getLayoutParams();
         // The blurred cover spans the full screen height, so it hides the video after completion.
-        params.height = (int) AppContext.screenHeight;
+        params.height = AppContext.screenHeight;
         playOverBg.setLayoutParams(params);
         GlideUtil.loadGaussianBlur(mContext, cover, playOverBg);
         initPlayer();
@@ -236,8 +236,8 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         // fills its parent.
         if (videoWidth > videoHeight) {
             params.topMargin = DpOrSp2PxUtil.dp2pxConvertInt(PlayBackActivity.this, 120);
-            params.width = (int) AppContext.screenWidth;
-            params.height = (int) AppContext.screenWidth * 3 / 4;
+            params.width = AppContext.screenWidth;
+            params.height = AppContext.screenWidth * 3 / 4;
             videoView.setLayoutParams(params);
         } else {
             DisplayMetrics dm = new DisplayMetrics();
@@ -284,7 +284,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         // Undoes the EventBus and receiver registrations from onCreate. Each may be done once per
         // instance.
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(musicbroad);
+        unregisterReceiver(positionReceiver);
         KLog.e("sdfsdf====注销广播");
         super.onDestroy();
     }
@@ -294,7 +294,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         player.setPlayerStateListener(this);
         // On mobile data the user is asked first unless they already accepted here. Cancel closes
         // the screen.
-        if (NetUtils.isMobile(this) && !isAllowNetPhone) {
+        if (NetUtils.isMobile(this) && !isMobileDataAllowed) {
             if (AppContext.canRemind) {
                 dialog("观看", "取消", R.color.normal_text_blue, R.color.normal_text, "开播提示", "当前非wifi网络，接收观看吗", new View.OnClickListener() {
                     @Override
@@ -305,7 +305,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
                             if (AppContext.isRemindOnce)
                                 AppContext.canRemind = false;
                             player.play(url);
-                            isAllowNetPhone = true;
+                            isMobileDataAllowed = true;
 
                         } else if (v.getId() == R.id.px_dialog_cancel) {
                             finish();
@@ -316,7 +316,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
                 });
             } else {
                 player.play(url);
-                isAllowNetPhone = true;
+                isMobileDataAllowed = true;
             }
         } else {
             player.play(url);
@@ -349,7 +349,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
 
 
     @OnClick({R.id.live_play_or_pause, R.id.live_anchor_avator, R.id.live_anchor_cancel, R.id.live_playback_share,
-            2131689810, 2131689723, 2131689811})
+            R.id.ll_playback_bar, R.id.ll_anchor_info, R.id.ll_playback_progress})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.live_play_or_pause:
@@ -410,7 +410,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
         // netName is compared with "MOBILE", "NO" and "WIFI". On MOBILE, playback pauses only if
         // mobile data was not accepted yet and the video is playing.
         if (netName != null && netName.equals("MOBILE")) {
-            if (!isAllowNetPhone && videoView != null && videoView.isPlaying()) {
+            if (!isMobileDataAllowed && videoView != null && videoView.isPlaying()) {
                 player.pause();
                 isPlaying = false;
                 livePlayOrPause.setImageResource(R.mipmap.play);
@@ -428,7 +428,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
 
                                 isPlaying = true;
                                 livePlayOrPause.setImageResource(R.mipmap.pause);
-                                isAllowNetPhone = true;
+                                isMobileDataAllowed = true;
                             } else if (v.getId() == R.id.px_dialog_cancel) {
                                 finish();
                             }
@@ -442,7 +442,7 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
                     thread.start();
                     isPlaying = true;
                     livePlayOrPause.setImageResource(R.mipmap.pause);
-                    isAllowNetPhone = true;
+                    isMobileDataAllowed = true;
                 }
             }
         }
@@ -557,21 +557,21 @@ public class PlayBackActivity extends BaseAct implements PlayerManager2.PlayerSt
             KLog.e("sdfsdf==" + current);
             // Formats m:ss with the seconds padded to two digits. For example, 125000 ms becomes
             // "2:05", and with a max of 300000 the remaining time shows "-2:55".
-            int current_miao = current / 1000;
-            int current_minite = current_miao / 60;
-            String current_miao_show = ((current_miao % 60) + "");
-            if (current_miao_show.length() == 1) {
-                current_miao_show = "0" + current_miao_show;
+            int currentSeconds = current / 1000;
+            int currentMinutes = currentSeconds / 60;
+            String currentSecondsText = ((currentSeconds % 60) + "");
+            if (currentSecondsText.length() == 1) {
+                currentSecondsText = "0" + currentSecondsText;
             }
-            tvPlayingDuration.setText(current_minite + ":" + current_miao_show);
+            tvPlayingDuration.setText(currentMinutes + ":" + currentSecondsText);
 
-            int noplay_miao = (seekbar.getMax() - current) / 1000;
-            int noplay_minite = noplay_miao / 60;
-            String noplay_miao_show = ((noplay_miao % 60) + "");
-            if (noplay_miao_show.length() == 1) {
-                noplay_miao_show = "0" + noplay_miao_show;
+            int remainingSeconds = (seekbar.getMax() - current) / 1000;
+            int remainingMinutes = remainingSeconds / 60;
+            String remainingSecondsText = ((remainingSeconds % 60) + "");
+            if (remainingSecondsText.length() == 1) {
+                remainingSecondsText = "0" + remainingSecondsText;
             }
-            tvNoPlayDuration.setText("-" + noplay_minite + ":" + noplay_miao_show);
+            tvNoPlayDuration.setText("-" + remainingMinutes + ":" + remainingSecondsText);
             seekbar.setProgress(current);
         }
     }
