@@ -188,12 +188,12 @@ public class DoubleCenterSubFragment extends LazyLoadFragment {
     }
 
     private void startArticleActivity(String url) {
-        int type = 10;
+        int type = InfoArticleWithoutSonicActivity.TYPE_TEXT;
         // 10图文 11视频
         if (url.contains(TAG_VIDEO)) {
-            type = 11;
+            type = InfoArticleWithoutSonicActivity.TYPE_VIDEO;
         } else {
-            type = 10;
+            type = InfoArticleWithoutSonicActivity.TYPE_TEXT;
         }
         KLog.d("type: " + type + " ; url: " + url);
         InfoArticleWithoutSonicActivity.startActivity(getActivity(), url, type, false);

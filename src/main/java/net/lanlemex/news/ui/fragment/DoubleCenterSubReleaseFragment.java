@@ -112,7 +112,7 @@ public class DoubleCenterSubReleaseFragment extends BaseFragment {
         DoubleCenterReleaseBean bean = null;
         if (isRight) {
             bean = new DoubleCenterReleaseBean();
-            bean.setCatid(fragmentType == 0 ? CATID_PRO : CATID_CAP);
+            bean.setCatid(fragmentType == DoubleCenterFragment.TYPE_PROJECT ? CATID_PRO : CATID_CAP);
             bean.setTitle(dcReleaseItemName.getText());
             bean.setMoney(dcReleaseItemMoney.getText());
             bean.setIndustry(dcReleaseItemIndustry.getText());
@@ -162,10 +162,10 @@ public class DoubleCenterSubReleaseFragment extends BaseFragment {
         // Types other than 0 and 1 leave the labels unset, yet getReleaseBean still files such a
         // type under CATID_CAP.
         switch (fragmentType) {
-            case 0:
+            case DoubleCenterFragment.TYPE_PROJECT:
                 itemName = proItemName;
                 break;
-            case 1:
+            case DoubleCenterFragment.TYPE_CAPITAL:
                 itemName = capItemName;
                 break;
         }

@@ -116,7 +116,7 @@ public class LiveFragment extends LazyLoadFragment {
       @Override
       public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(0);
+        indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
         indicator.setColors(ResUtil.getColor(getActivity(), R.color.color_main));
         return indicator;
       }

@@ -27,6 +27,7 @@ import java.util.List;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.CommentResponseBean;
 import net.lanlemex.news.bean.InfoContentListResponseBean;
 import net.lanlemex.news.bean.SubCategoryResponseBean;
@@ -105,7 +106,7 @@ public class SubInformationFragment extends LazyLoadFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 KLog.d("onItemClick");
                 // Showtype "5" opens with request code 11; every other showtype uses 10.
-                int requestCode = data.get(position).getShowtype().equals("5")? 11:10;
+                int requestCode = data.get(position).getShowtype().equals("5")? InfoArticleWithoutSonicActivity.TYPE_VIDEO:InfoArticleWithoutSonicActivity.TYPE_TEXT;
                 InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(),requestCode);
             }
         });
@@ -228,7 +229,7 @@ public class SubInformationFragment extends LazyLoadFragment {
         }
         // State 0: categories are still loading. The current gesture finishes as failed, and
         // content is not requested in this call.
-        if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == 0) {
+        if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == CategoryLoadBean.STATE_LOADING) {
             KLog.d("category is loading");
             if (isRefresh) {
                 finishRefresh(false, REFRESH_FAIL);
@@ -247,7 +248,7 @@ public class SubInformationFragment extends LazyLoadFragment {
         //若进行到这里，则说明CATEGORY没有在loading状态，即LOADED_FAIL 或 LOADED_NORMAL
         SubCategoryResponseBean bean = InformationFragment.subInfoCategoryResponseBeen.get(InformationFragment.subTabIndex);
         //若为LOADED_FAIL,加载分类（加载失败，再次加载），成功后,再加载内容
-        if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == 2) {
+        if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == CategoryLoadBean.STATE_LOAD_FAIL) {
             CategoryPresent.loadNewSubInfoCategory(getActivity(), new CategoryPresent.OnLoadListener() {
                 @Override
                 public void onSuccess(String data, boolean isChange) {
@@ -413,7 +414,7 @@ public class SubInformationFragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View view) {
                     String testUrl = specials.get(finalI).getWeburl();
-                    InfoArticleWithoutSonicActivity.startActivity(getActivity(), testUrl, 10);
+                    InfoArticleWithoutSonicActivity.startActivity(getActivity(), testUrl, InfoArticleWithoutSonicActivity.TYPE_TEXT);
                 }
             }));
         }

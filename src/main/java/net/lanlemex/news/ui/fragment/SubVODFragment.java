@@ -29,6 +29,7 @@ import java.util.List;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.CommentResponseBean;
 import net.lanlemex.news.bean.InfoContentListResponseBean;
 import net.lanlemex.news.bean.ShareInfo;
@@ -116,7 +117,7 @@ public class SubVODFragment extends LazyLoadFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 KLog.d("onItemClick");
-                InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(), 11);
+                InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(), InfoArticleWithoutSonicActivity.TYPE_VIDEO);
             }
         });
 
@@ -140,8 +141,8 @@ public class SubVODFragment extends LazyLoadFragment {
         if (widthDiv == null) {
             int divHeight = (int) getResources().getDimension(R.dimen.dp_5);
             int divWidth = (int) getResources().getDimension(R.dimen.dp_3);
-            heightDiv = new RecyclerViewDivider2(1, divHeight, 0x999999);
-            widthDiv = new RecyclerViewDivider2(0, divWidth, 0x999999);
+            heightDiv = new RecyclerViewDivider2(RecyclerViewDivider2.VERTICAL, divHeight, 0x999999);
+            widthDiv = new RecyclerViewDivider2(RecyclerViewDivider2.HORIZONTAL, divWidth, 0x999999);
             rvSubInformation.addItemDecoration(heightDiv);
             rvSubInformation.addItemDecoration(widthDiv);
         }
@@ -249,7 +250,7 @@ public class SubVODFragment extends LazyLoadFragment {
 
             int isSubCateLoad = AppContext.getInstance().categoryLoadBean.getCategoryLoadState();
             // load state 2: sub categories need to be reloaded
-            if (isSubCateLoad == 2 && !categoryReloaded) {
+            if (isSubCateLoad == CategoryLoadBean.STATE_LOAD_FAIL && !categoryReloaded) {
 
                 CategoryPresent.loadNewSubInfoCategory(getActivity(), new CategoryPresent.OnLoadListener() {
                     @Override

@@ -111,7 +111,7 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
                 }else {
                     int status = Integer.parseInt(data.get(position).getStatus());
                     if(status==STATUS_CHECK_PASS){
-                        InfoArticleWithoutSonicActivity.startActivity(getActivity(),data.get(position).getUrl(),10);
+                        InfoArticleWithoutSonicActivity.startActivity(getActivity(),data.get(position).getUrl(),InfoArticleWithoutSonicActivity.TYPE_TEXT);
                     }
                     else if(status==0){
                         Toast.makeText(getActivity(), R.string.universal_release_toast_check_not_pass, Toast.LENGTH_SHORT).show();
