@@ -29,15 +29,15 @@ import net.lanlemex.news.util.ResUtil;
  * Holds the two live tabs, hosts and events, in a ViewPager with a line indicator.
  */
 public class LiveFragment extends LazyLoadFragment {
-  private List<Integer> doubleCenterTabList = new ArrayList<>();
+  private List<Integer> tabTitleList = new ArrayList<>();
   private Context context;
   @BindView(R.id.magic_indicator_living)
   MagicIndicator magicIndicatorLiving;
   @BindView(R.id.vp_living)
   ViewPager vpLiving;
   private SubInfoViewPagerFragmentAdapter mAdapter;
-  private final int TYPE_PROJECT = 0;
-  private final int TYPE_CAPITAL = 1;
+  private final int TYPE_HOST = 0;
+  private final int TYPE_EVENT = 1;
 
   @Override
   public int getLayoutID() {
@@ -61,28 +61,28 @@ public class LiveFragment extends LazyLoadFragment {
   }
 
   private void initList() {
-    this.doubleCenterTabList.clear();
-    this.doubleCenterTabList.add(R.string.living_tab_host);
-    this.doubleCenterTabList.add(R.string.living_tab_event);
+    this.tabTitleList.clear();
+    this.tabTitleList.add(R.string.living_tab_host);
+    this.tabTitleList.add(R.string.living_tab_event);
 
     // Titles and fragments are added in the same order: tab index i names page i, with hosts first
     // and events second.
     this.fragments.clear();
 
     //直播主播左边
-    LiveHostFragment liveProjectFragment = new LiveHostFragment();
-    Bundle bundleProject = new Bundle();
-    bundleProject.putInt("KEY_LIVING_SUB_FRAGMENT_TYPE", TYPE_PROJECT);
-    liveProjectFragment.setArguments(bundleProject);
+    LiveHostFragment hostFragment = new LiveHostFragment();
+    Bundle bundleHost = new Bundle();
+    bundleHost.putInt("KEY_LIVING_SUB_FRAGMENT_TYPE", TYPE_HOST);
+    hostFragment.setArguments(bundleHost);
 
     //直播活动频道
-    LiveEventFragment liveCapitalFragment = new LiveEventFragment();
-    Bundle bundleCapital = new Bundle();
-    bundleCapital.putInt("KEY_LIVING_SUB_FRAGMENT_TYPE", TYPE_CAPITAL);
-    liveCapitalFragment.setArguments(bundleCapital);
+    LiveEventFragment eventFragment = new LiveEventFragment();
+    Bundle bundleEvent = new Bundle();
+    bundleEvent.putInt("KEY_LIVING_SUB_FRAGMENT_TYPE", TYPE_EVENT);
+    eventFragment.setArguments(bundleEvent);
 
-    this.fragments.add(liveProjectFragment);
-    this.fragments.add(liveCapitalFragment);
+    this.fragments.add(hostFragment);
+    this.fragments.add(eventFragment);
   }
 
   private void initTabLayout() {
@@ -91,7 +91,7 @@ public class LiveFragment extends LazyLoadFragment {
     commonNavigator.setAdapter(new CommonNavigatorAdapter() {
       @Override
       public int getCount() {
-        return LiveFragment.this.doubleCenterTabList == null ? 0 : LiveFragment.this.doubleCenterTabList.size();
+        return LiveFragment.this.tabTitleList == null ? 0 : LiveFragment.this.tabTitleList.size();
       }
 
       @Override
@@ -99,7 +99,7 @@ public class LiveFragment extends LazyLoadFragment {
         // Unselected and selected colors are the same, so the title text never changes; only the
         // indicator line marks the selected tab.
         SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-        simplePagerTitleView.setText(LiveFragment.this.doubleCenterTabList.get(index));
+        simplePagerTitleView.setText(LiveFragment.this.tabTitleList.get(index));
         //未选中的文本颜色
         simplePagerTitleView.setNormalColor(ResUtil.getColor(getActivity(), R.color.normal_text));
         //选中的文本颜色
