@@ -208,8 +208,8 @@ public class HomepagePlaybackFragment extends BaseFragment {
         // An empty body or a null item list leaves the current data as it is. An empty item list
         // clears it.
         if(!TextUtils.isEmpty(contentList)){
-            RecodeVideoListBean infoContentListResponseBean = JSON.parseObject(contentList, RecodeVideoListBean.class);
-            List<RecodeVideoListBean.ItemsBean> items = infoContentListResponseBean.getItems();
+            RecodeVideoListBean videoListBean = JSON.parseObject(contentList, RecodeVideoListBean.class);
+            List<RecodeVideoListBean.ItemsBean> items = videoListBean.getItems();
             if (items != null) {
                 data.clear();
                 data.addAll(items);
@@ -231,8 +231,8 @@ public class HomepagePlaybackFragment extends BaseFragment {
         if (TextUtils.isEmpty(contentList)) {
             toast = LOAD_MORE_NO_MORE;
         } else {
-            RecodeVideoListBean infoContentListResponseBean = JSON.parseObject(contentList, RecodeVideoListBean.class);
-            List<RecodeVideoListBean.ItemsBean> items = infoContentListResponseBean.getItems();
+            RecodeVideoListBean videoListBean = JSON.parseObject(contentList, RecodeVideoListBean.class);
+            List<RecodeVideoListBean.ItemsBean> items = videoListBean.getItems();
             if (items == null) {
                 toast = LOAD_MORE_NO_MORE;
             } else {

@@ -63,7 +63,7 @@ public class LiveEventFragment extends LazyLoadFragment {
     String oldContentList;
 
     private List<LivingEventBean.ItemsBean> data = new ArrayList<>();
-    private LivingEventListAdapter liveHostAdapter;
+    private LivingEventListAdapter eventAdapter;
     private int page = 1;
     private int pagesize = 10;
 
@@ -86,14 +86,14 @@ public class LiveEventFragment extends LazyLoadFragment {
     public void lazyInitView(View rootView, Bundle savedInstanceState) {
         fragmentType = getArguments().getInt("KEY_DOUBLE_SUB_FRAGMENT_TYPE");
         this.initRefreshLayout();
-        liveHostAdapter = new LivingEventListAdapter(getActivity(), data, this.rootView);
+        eventAdapter = new LivingEventListAdapter(getActivity(), data, this.rootView);
         // One span, so the grid lays items out as a single column.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         rvSubLive.setLayoutManager(manager);
-        rvSubLive.setAdapter(liveHostAdapter);
+        rvSubLive.setAdapter(eventAdapter);
         instance = CacheUtils.getInstance();
         oldContentList = instance.getString("CACHE_LIVING_HOST_CONTENT_LIST", "");
-        liveHostAdapter.setOnRVItemClickListener(new LivingEventListAdapter.OnRVItemClickListener() {
+        eventAdapter.setOnRVItemClickListener(new LivingEventListAdapter.OnRVItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // When offline, a tap only shows a toast and no detail request is sent.
@@ -263,12 +263,12 @@ public class LiveEventFragment extends LazyLoadFragment {
         // An empty response leaves the current list and adapter as they are instead of clearing
         // them.
         if (!TextUtils.isEmpty(contentList)) {
-            LivingEventBean infoContentListResponseBean = JSON.parseObject(contentList, LivingEventBean.class);
-            List<LivingEventBean.ItemsBean> items = infoContentListResponseBean.getItems();
+            LivingEventBean eventListBean = JSON.parseObject(contentList, LivingEventBean.class);
+            List<LivingEventBean.ItemsBean> items = eventListBean.getItems();
             data.clear();
             data.addAll(items);
-            if (liveHostAdapter != null) {
-                liveHostAdapter.notifyDataSetChanged();
+            if (eventAdapter != null) {
+                eventAdapter.notifyDataSetChanged();
             }
         }
 
@@ -281,8 +281,8 @@ public class LiveEventFragment extends LazyLoadFragment {
         if (TextUtils.isEmpty(contentList)) {
             toast = LOAD_MORE_NO_MORE;
         } else {
-            LivingEventBean infoContentListResponseBean = JSON.parseObject(contentList, LivingEventBean.class);
-            List<LivingEventBean.ItemsBean> items = infoContentListResponseBean.getItems();
+            LivingEventBean eventListBean = JSON.parseObject(contentList, LivingEventBean.class);
+            List<LivingEventBean.ItemsBean> items = eventListBean.getItems();
             // A page with zero items reports no more; adding it changes nothing.
             if (items.size() == 0) {//没有更多数据了
                 toast = LOAD_MORE_NO_MORE;
@@ -291,8 +291,8 @@ public class LiveEventFragment extends LazyLoadFragment {
                 toast = LOAD_MORE_SUCCESS;
             }
             data.addAll(items);
-            if (liveHostAdapter != null) {
-                liveHostAdapter.notifyDataSetChanged();
+            if (eventAdapter != null) {
+                eventAdapter.notifyDataSetChanged();
             }
         }
         return toast;

@@ -304,9 +304,9 @@ public class LiveHostFragment extends LazyLoadFragment {
    */
   private void fleshUI(String contentList) {
     if (!TextUtils.isEmpty(contentList)) {
-      LivingHostBean infoContentListResponseBean =
+      LivingHostBean hostListBean =
           JSON.parseObject(contentList, LivingHostBean.class);
-      List<LivingHostBean.ItemsBean> items = infoContentListResponseBean.getItems();
+      List<LivingHostBean.ItemsBean> items = hostListBean.getItems();
 
       data.clear();
       data.addAll(items);
@@ -325,9 +325,9 @@ public class LiveHostFragment extends LazyLoadFragment {
     if (TextUtils.isEmpty(contentList)) {
       toast = LOAD_MORE_NO_MORE;
     } else {
-      LivingHostBean infoContentListResponseBean =
+      LivingHostBean hostListBean =
           JSON.parseObject(contentList, LivingHostBean.class);
-      List<LivingHostBean.ItemsBean> items = infoContentListResponseBean.getItems();
+      List<LivingHostBean.ItemsBean> items = hostListBean.getItems();
       if (items.size() == 0) {
         toast = LOAD_MORE_NO_MORE;
       }

@@ -371,8 +371,8 @@ public class SubVODFragment extends LazyLoadFragment {
             toast = LOAD_MORE_NO_MORE;
         } else {
 
-            VODListResponseBean vodistResponseBean = JSON.parseObject(contentList, VODListResponseBean.class);
-            List<VODListResponseBean.ItemsBean> items = vodistResponseBean.getItems();
+            VODListResponseBean vodListResponseBean = JSON.parseObject(contentList, VODListResponseBean.class);
+            List<VODListResponseBean.ItemsBean> items = vodListResponseBean.getItems();
             if (items.size() == 0) {
                 toast = LOAD_MORE_NO_MORE;
             } else {
