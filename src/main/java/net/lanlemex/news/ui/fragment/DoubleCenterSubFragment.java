@@ -238,10 +238,10 @@ public class DoubleCenterSubFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void phpXiuSuccess(String t) {
+            public void phpXiuSuccess(String response) {
                 setHasLoaded(true);
-                KLog.d(t);
-                CommentResponseBean bean = JsonUtil.parseCommentBean(t);
+                KLog.d(response);
+                CommentResponseBean bean = JsonUtil.parseCommentBean(response);
                 // The d field holds the list as a JSON string, which is parsed a second time
                 // below.
                 String contentList = bean.getD();

@@ -238,9 +238,9 @@ public class InformationFragment extends LazyLoadFragment {
     }
 
 
-    private void fleshSubCategory(String subCateGory) {
+    private void fleshSubCategory(String subCategoryJson) {
 
-        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCateGory, SubCategoryResponseBean.class);
+        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCategoryJson, SubCategoryResponseBean.class);
 
         if (subInfoCategoryResponseBeen == null) {
             subInfoCategoryResponseBeen = subCategoryBeen;

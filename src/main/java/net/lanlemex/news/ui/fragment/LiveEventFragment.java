@@ -59,7 +59,7 @@ public class LiveEventFragment extends LazyLoadFragment {
     private InfoClassicsFooter refreshFooter;
     private ClassicsHeader refreshHeader;
     private int fragmentType;
-    CacheUtils instance;
+    CacheUtils cacheUtils;
     String oldContentList;
 
     private List<LivingEventBean.ItemsBean> data = new ArrayList<>();
@@ -91,8 +91,8 @@ public class LiveEventFragment extends LazyLoadFragment {
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         rvSubLive.setLayoutManager(manager);
         rvSubLive.setAdapter(eventAdapter);
-        instance = CacheUtils.getInstance();
-        oldContentList = instance.getString("CACHE_LIVING_HOST_CONTENT_LIST", "");
+        cacheUtils = CacheUtils.getInstance();
+        oldContentList = cacheUtils.getString("CACHE_LIVING_HOST_CONTENT_LIST", "");
         eventAdapter.setOnRVItemClickListener(new LivingEventListAdapter.OnRVItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -251,10 +251,10 @@ public class LiveEventFragment extends LazyLoadFragment {
     }
 
     private void cacheNewData(String contentList) {
-        oldContentList = instance.getString("CACHE_LIVING_EVENT_CONTENT_LIST", "");
+        oldContentList = cacheUtils.getString("CACHE_LIVING_EVENT_CONTENT_LIST", "");
         // Writes only when the text differs, so an unchanged response does not rewrite the cache.
         if (!oldContentList.equals(contentList)) {
-            instance.put("CACHE_LIVING_EVENT_CONTENT_LIST", contentList);
+            cacheUtils.put("CACHE_LIVING_EVENT_CONTENT_LIST", contentList);
         }
 
     }

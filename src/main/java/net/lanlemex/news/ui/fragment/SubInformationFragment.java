@@ -105,9 +105,9 @@ public class SubInformationFragment extends LazyLoadFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 KLog.d("onItemClick");
-                // Showtype "5" opens with request code 11; every other showtype uses 10.
-                int requestCode = data.get(position).getShowtype().equals("5")? InfoArticleWithoutSonicActivity.TYPE_VIDEO:InfoArticleWithoutSonicActivity.TYPE_TEXT;
-                InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(),requestCode);
+                // Showtype "5" opens as a video article; every other showtype as a text one.
+                int urlType = data.get(position).getShowtype().equals("5")? InfoArticleWithoutSonicActivity.TYPE_VIDEO:InfoArticleWithoutSonicActivity.TYPE_TEXT;
+                InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(),urlType);
             }
         });
         rvSubInformation.setAdapter(multipleItemAdapter);
@@ -413,8 +413,8 @@ public class SubInformationFragment extends LazyLoadFragment {
             multipleItemAdapter.addHeaderView(getHeaderView(specials.get(i), 2, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String testUrl = specials.get(finalI).getWeburl();
-                    InfoArticleWithoutSonicActivity.startActivity(getActivity(), testUrl, InfoArticleWithoutSonicActivity.TYPE_TEXT);
+                    String webUrl = specials.get(finalI).getWeburl();
+                    InfoArticleWithoutSonicActivity.startActivity(getActivity(), webUrl, InfoArticleWithoutSonicActivity.TYPE_TEXT);
                 }
             }));
         }

@@ -248,9 +248,9 @@ public class SubVODFragment extends LazyLoadFragment {
             // VODFragment.subVODTabIndex must be a valid index into that list, or get throws.
             SubCategoryResponseBean bean = VODFragment.subVodCategoryResponseBeen.get(VODFragment.subVODTabIndex);
 
-            int isSubCateLoad = AppContext.getInstance().categoryLoadBean.getCategoryLoadState();
+            int categoryLoadState = AppContext.getInstance().categoryLoadBean.getCategoryLoadState();
             // load state 2: sub categories need to be reloaded
-            if (isSubCateLoad == CategoryLoadBean.STATE_LOAD_FAIL && !categoryReloaded) {
+            if (categoryLoadState == CategoryLoadBean.STATE_LOAD_FAIL && !categoryReloaded) {
 
                 CategoryPresent.loadNewSubInfoCategory(getActivity(), new CategoryPresent.OnLoadListener() {
                     @Override

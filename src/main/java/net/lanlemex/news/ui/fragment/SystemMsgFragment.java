@@ -255,19 +255,19 @@ public class SystemMsgFragment extends BaseFragment implements SwipeItemClickLis
         refreshLayout.finishRefresh(isSuccess);
     }
 
-    private void finishRefresh(boolean isSuccess, String toast, int second) {
+    private void finishRefresh(boolean isSuccess, String toast, int delay) {
         if (!isSuccess) {
             ClassicsHeader.REFRESH_HEADER_FAILED = toast;
         }
-        refreshLayout.finishRefresh(second, isSuccess);
+        refreshLayout.finishRefresh(delay, isSuccess);
 
     }
 
     /**
      * Success path with a delay. The header text is untouched.
      */
-    private void finishRefresh(boolean isSuccess, int second) {
-        refreshLayout.finishRefresh(second, isSuccess);
+    private void finishRefresh(boolean isSuccess, int delay) {
+        refreshLayout.finishRefresh(delay, isSuccess);
 
     }
 
@@ -284,13 +284,13 @@ public class SystemMsgFragment extends BaseFragment implements SwipeItemClickLis
         refreshLayout.finishLoadmore(isSuccess);
     }
 
-    private void finishLoadmore(boolean isSuccess, String toast, int second) {
+    private void finishLoadmore(boolean isSuccess, String toast, int delay) {
         if (isSuccess) {
             InfoClassicsFooter.REFRESH_FOOTER_FINISH = toast;
         } else {
             InfoClassicsFooter.REFRESH_FOOTER_FAILED = toast;
         }
-        refreshLayout.finishLoadmore(second, isSuccess);
+        refreshLayout.finishLoadmore(delay, isSuccess);
     }
 
     /**

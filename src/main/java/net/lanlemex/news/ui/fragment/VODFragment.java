@@ -193,14 +193,14 @@ public class VODFragment extends LazyLoadFragment {
         }
     }
 
-    private void fleshSubCategory(String subCateGory) {
+    private void fleshSubCategory(String subCategoryJson) {
 
         noInternetDefaultView.setVisibility(View.GONE);
         magicIndicatorInformation.setVisibility(View.VISIBLE);
 
         // The static list must be updated before notifying, since the navigator count reads it and
         // not this local list.
-        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCateGory, SubCategoryResponseBean.class);
+        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCategoryJson, SubCategoryResponseBean.class);
         if (subVodCategoryResponseBeen == null) {
             subVodCategoryResponseBeen = subCategoryBeen;
         } else {
