@@ -67,7 +67,7 @@ public class BaseAct extends AppCompatActivity {
      */
     public void requestStart() {
         if (loadingView == null) {
-            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup content = findViewById(android.R.id.content);
             if (content == null) {
                 return;
             }

@@ -206,12 +206,10 @@ public class InformationFragment extends LazyLoadFragment {
         // Only the first top category is used.
         if (HomeActivity.getTopCategoryIndex() == 0 && !isLoadSubCategory) {
             isLoadSubCategory = true;
-            String name = Thread.currentThread().getName();
             List<TopCategoryResponseBean> been = event.getBeen();
             KLog.d("topCategoryIndex:" + HomeActivity.getTopCategoryIndex());
             TopCategoryResponseBean topCategoryResponseBean = been.get(0);
             
-            String catid = topCategoryResponseBean.getCatid();
             KLog.d("eventbus topcategoryevent， TopCategoryResponseBean.id:" + topCategoryResponseBean.getCatid());
             CategoryPresent.getOneSubCategory(getActivity(), 0, topCategoryResponseBean.getCatid(),
                     "0", new CategoryPresent.OnLoadListener() {

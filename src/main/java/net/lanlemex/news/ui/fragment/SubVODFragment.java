@@ -49,7 +49,6 @@ import net.lanlemex.news.ui.widget.RecyclerViewDivider2;
 import net.lanlemex.news.ui.widget.SubInfoTopicView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
-import net.lanlemex.news.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -478,7 +477,6 @@ public class SubVODFragment extends LazyLoadFragment {
             shareInfo.setSite_logo(event.getThumb());
         }
         popShare.setShareContent(shareInfo);
-        int i = (int) ScreenUtils.dpTopx(44, mContext);
         popShare.show();
     }
 

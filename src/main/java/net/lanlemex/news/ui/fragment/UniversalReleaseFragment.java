@@ -217,8 +217,7 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
     }
 
     private View getHeaderView() {
-        View view = View.inflate(getActivity(), R.layout.header_ur_list, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.header_ur_list, null);
     }
 
     /**

@@ -168,7 +168,6 @@ public class VODFragment extends LazyLoadFragment {
     public void onMessage(TopCategoryEvent event) {
         // The same index picks the bean below, so the event list needs at least three entries.
         if (HomeActivity.getTopCategoryIndex() == 2 && !hasLoaded()) {
-            Thread.currentThread().getName();
             List<TopCategoryResponseBean> been = event.getBeen();
             //读取是谁的id  读这个id 的sub进去
             KLog.d("topCategoryIndex:" + HomeActivity.getTopCategoryIndex());
