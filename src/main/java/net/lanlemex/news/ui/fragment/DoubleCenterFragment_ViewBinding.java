@@ -16,7 +16,7 @@ import net.lanlemex.news.R;
 public class DoubleCenterFragment_ViewBinding implements Unbinder {
   private DoubleCenterFragment target;
 
-  private View view2131689999;
+  private View tvDoubleCenterReleaseView;
 
   @UiThread
   public DoubleCenterFragment_ViewBinding(final DoubleCenterFragment target, View source) {
@@ -29,7 +29,7 @@ public class DoubleCenterFragment_ViewBinding implements Unbinder {
     // kept in a field so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_double_center_release, "field 'tvDoubleCenterRelease' and method 'onViewClicked'");
     target.tvDoubleCenterRelease = Utils.castView(view, R.id.tv_double_center_release, "field 'tvDoubleCenterRelease'", TextView.class);
-    view2131689999 = view;
+    tvDoubleCenterReleaseView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class DoubleCenterFragment_ViewBinding implements Unbinder {
     target.vpDoubleCenter = null;
     target.tvDoubleCenterRelease = null;
 
-    view2131689999.setOnClickListener(null);
-    view2131689999 = null;
+    tvDoubleCenterReleaseView.setOnClickListener(null);
+    tvDoubleCenterReleaseView = null;
   }
 }

@@ -20,7 +20,7 @@ import net.lanlemex.news.ui.widget.NoInternetDefaultView;
 public class PrivateMsgFragment_ViewBinding implements Unbinder {
   private PrivateMsgFragment target;
 
-  private View view2131689692;
+  private View noNetDefaultViewRef;
 
   @UiThread
   public PrivateMsgFragment_ViewBinding(final PrivateMsgFragment target, View source) {
@@ -29,7 +29,7 @@ public class PrivateMsgFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.no_net_default_view, "field 'noNetDefaultView' and method 'onViewClicked'");
     target.noNetDefaultView = Utils.castView(view, R.id.no_net_default_view, "field 'noNetDefaultView'", NoInternetDefaultView.class);
-    view2131689692 = view;
+    noNetDefaultViewRef = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so rapid taps start
     // one refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PrivateMsgFragment_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Clearing the listener removes the view's reference to the fragment.
-    view2131689692.setOnClickListener(null);
-    view2131689692 = null;
+    noNetDefaultViewRef.setOnClickListener(null);
+    noNetDefaultViewRef = null;
   }
 }
