@@ -89,12 +89,12 @@ public abstract class LiveBaseActivity extends BaseAct {
         // Below KITKAT no translucency or tint is applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (setStatusbar(statusbarType) != 0) {
+            if (getStatusbarColor(statusbarType) != 0) {
                 if (tintManager == null)
                     tintManager = new SystemBarTintManager(this);
-                // A non-zero colour from setStatusbar is used. A result of 0 falls back to
+                // A non-zero colour from getStatusbarColor is used. A result of 0 falls back to
                 // transparent.
-                tintManager.setStatusBarTintResource(setStatusbar(statusbarType));//通知栏所需颜色
+                tintManager.setStatusBarTintResource(getStatusbarColor(statusbarType));//通知栏所需颜色
             } else {
                 if (tintManager == null)
                     tintManager = new SystemBarTintManager(this);
@@ -105,7 +105,7 @@ public abstract class LiveBaseActivity extends BaseAct {
         }
     }
 
-    protected int setStatusbar(int type) {
+    protected int getStatusbarColor(int type) {
 
         // Type 0 maps to gold. Any other type returns 0, which initWindow treats as transparent.
         return type == 0 ? R.color.gold:0 ;
