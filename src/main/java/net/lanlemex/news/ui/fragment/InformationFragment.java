@@ -206,12 +206,10 @@ public class InformationFragment extends LazyLoadFragment {
         // Only the first top category is used.
         if (HomeActivity.getTopCategoryIndex() == 0 && !isLoadSubCategory) {
             isLoadSubCategory = true;
-            String name = Thread.currentThread().getName();
             List<TopCategoryResponseBean> been = event.getBeen();
             KLog.d("topCategoryIndex:" + HomeActivity.getTopCategoryIndex());
             TopCategoryResponseBean topCategoryResponseBean = been.get(0);
             
-            String catid = topCategoryResponseBean.getCatid();
             KLog.d("eventbus topcategoryevent， TopCategoryResponseBean.id:" + topCategoryResponseBean.getCatid());
             CategoryPresent.getOneSubCategory(getActivity(), 0, topCategoryResponseBean.getCatid(),
                     "0", new CategoryPresent.OnLoadListener() {
@@ -238,9 +236,9 @@ public class InformationFragment extends LazyLoadFragment {
     }
 
 
-    private void fleshSubCategory(String subCateGory) {
+    private void fleshSubCategory(String subCategoryJson) {
 
-        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCateGory, SubCategoryResponseBean.class);
+        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCategoryJson, SubCategoryResponseBean.class);
 
         if (subInfoCategoryResponseBeen == null) {
             subInfoCategoryResponseBeen = subCategoryBeen;

@@ -29,6 +29,7 @@ import java.util.List;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.CommentResponseBean;
 import net.lanlemex.news.bean.InfoContentListResponseBean;
 import net.lanlemex.news.bean.ShareInfo;
@@ -48,7 +49,6 @@ import net.lanlemex.news.ui.widget.RecyclerViewDivider2;
 import net.lanlemex.news.ui.widget.SubInfoTopicView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
-import net.lanlemex.news.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +116,7 @@ public class SubVODFragment extends LazyLoadFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 KLog.d("onItemClick");
-                InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(), 11);
+                InfoArticleWithoutSonicActivity.startActivity(getActivity(), data.get(position).getUrl(), InfoArticleWithoutSonicActivity.TYPE_VIDEO);
             }
         });
 
@@ -140,8 +140,8 @@ public class SubVODFragment extends LazyLoadFragment {
         if (widthDiv == null) {
             int divHeight = (int) getResources().getDimension(R.dimen.dp_5);
             int divWidth = (int) getResources().getDimension(R.dimen.dp_3);
-            heightDiv = new RecyclerViewDivider2(1, divHeight, 0x999999);
-            widthDiv = new RecyclerViewDivider2(0, divWidth, 0x999999);
+            heightDiv = new RecyclerViewDivider2(RecyclerViewDivider2.VERTICAL, divHeight, 0x999999);
+            widthDiv = new RecyclerViewDivider2(RecyclerViewDivider2.HORIZONTAL, divWidth, 0x999999);
             rvSubInformation.addItemDecoration(heightDiv);
             rvSubInformation.addItemDecoration(widthDiv);
         }
@@ -247,9 +247,9 @@ public class SubVODFragment extends LazyLoadFragment {
             // VODFragment.subVODTabIndex must be a valid index into that list, or get throws.
             SubCategoryResponseBean bean = VODFragment.subVodCategoryResponseBeen.get(VODFragment.subVODTabIndex);
 
-            int isSubCateLoad = AppContext.getInstance().categoryLoadBean.getCategoryLoadState();
+            int categoryLoadState = AppContext.getInstance().categoryLoadBean.getCategoryLoadState();
             // load state 2: sub categories need to be reloaded
-            if (isSubCateLoad == 2 && !categoryReloaded) {
+            if (categoryLoadState == CategoryLoadBean.STATE_LOAD_FAIL && !categoryReloaded) {
 
                 CategoryPresent.loadNewSubInfoCategory(getActivity(), new CategoryPresent.OnLoadListener() {
                     @Override
@@ -370,8 +370,8 @@ public class SubVODFragment extends LazyLoadFragment {
             toast = LOAD_MORE_NO_MORE;
         } else {
 
-            VODListResponseBean vodistResponseBean = JSON.parseObject(contentList, VODListResponseBean.class);
-            List<VODListResponseBean.ItemsBean> items = vodistResponseBean.getItems();
+            VODListResponseBean vodListResponseBean = JSON.parseObject(contentList, VODListResponseBean.class);
+            List<VODListResponseBean.ItemsBean> items = vodListResponseBean.getItems();
             if (items.size() == 0) {
                 toast = LOAD_MORE_NO_MORE;
             } else {
@@ -477,7 +477,6 @@ public class SubVODFragment extends LazyLoadFragment {
             shareInfo.setSite_logo(event.getThumb());
         }
         popShare.setShareContent(shareInfo);
-        int i = (int) ScreenUtils.dpTopx(44, mContext);
         popShare.show();
     }
 

@@ -111,7 +111,7 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
                 }else {
                     int status = Integer.parseInt(data.get(position).getStatus());
                     if(status==STATUS_CHECK_PASS){
-                        InfoArticleWithoutSonicActivity.startActivity(getActivity(),data.get(position).getUrl(),10);
+                        InfoArticleWithoutSonicActivity.startActivity(getActivity(),data.get(position).getUrl(),InfoArticleWithoutSonicActivity.TYPE_TEXT);
                     }
                     else if(status==0){
                         Toast.makeText(getActivity(), R.string.universal_release_toast_check_not_pass, Toast.LENGTH_SHORT).show();
@@ -217,8 +217,7 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
     }
 
     private View getHeaderView() {
-        View view = View.inflate(getActivity(), R.layout.header_ur_list, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.header_ur_list, null);
     }
 
     /**

@@ -168,7 +168,6 @@ public class VODFragment extends LazyLoadFragment {
     public void onMessage(TopCategoryEvent event) {
         // The same index picks the bean below, so the event list needs at least three entries.
         if (HomeActivity.getTopCategoryIndex() == 2 && !hasLoaded()) {
-            Thread.currentThread().getName();
             List<TopCategoryResponseBean> been = event.getBeen();
             //读取是谁的id  读这个id 的sub进去
             KLog.d("topCategoryIndex:" + HomeActivity.getTopCategoryIndex());
@@ -193,14 +192,14 @@ public class VODFragment extends LazyLoadFragment {
         }
     }
 
-    private void fleshSubCategory(String subCateGory) {
+    private void fleshSubCategory(String subCategoryJson) {
 
         noInternetDefaultView.setVisibility(View.GONE);
         magicIndicatorInformation.setVisibility(View.VISIBLE);
 
         // The static list must be updated before notifying, since the navigator count reads it and
         // not this local list.
-        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCateGory, SubCategoryResponseBean.class);
+        List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCategoryJson, SubCategoryResponseBean.class);
         if (subVodCategoryResponseBeen == null) {
             subVodCategoryResponseBeen = subCategoryBeen;
         } else {
