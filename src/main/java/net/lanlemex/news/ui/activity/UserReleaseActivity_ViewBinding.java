@@ -26,9 +26,9 @@ public class UserReleaseActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the clickable views so unbind can remove their listeners.
    */
-  private View view2131689696;
+  private View tvDeleteAllView;
 
-  private View view2131689697;
+  private View tvDeleteNumView;
 
   @UiThread
   public UserReleaseActivity_ViewBinding(UserReleaseActivity target) {
@@ -44,7 +44,7 @@ public class UserReleaseActivity_ViewBinding implements Unbinder {
     target.multToolbar = Utils.findRequiredViewAsType(source, R.id.mult_toolbar, "field 'multToolbar'", MultToolBar.class);
     view = Utils.findRequiredView(source, R.id.tv_delete_all, "field 'tvDeleteAll' and method 'onViewClicked'");
     target.tvDeleteAll = Utils.castView(view, R.id.tv_delete_all, "field 'tvDeleteAll'", TextView.class);
-    view2131689696 = view;
+    tvDeleteAllView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so onViewClicked runs
     // once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class UserReleaseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_delete_num, "field 'tvDeleteNum' and method 'onViewClicked'");
     target.tvDeleteNum = Utils.castView(view, R.id.tv_delete_num, "field 'tvDeleteNum'", TextView.class);
-    view2131689697 = view;
+    tvDeleteNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class UserReleaseActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.refreshLayout = null;
 
-    view2131689696.setOnClickListener(null);
-    view2131689696 = null;
-    view2131689697.setOnClickListener(null);
-    view2131689697 = null;
+    tvDeleteAllView.setOnClickListener(null);
+    tvDeleteAllView = null;
+    tvDeleteNumView.setOnClickListener(null);
+    tvDeleteNumView = null;
   }
 }
