@@ -189,7 +189,7 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
                 String contentList = bean.getD();
                 // Refresh replaces the list; load-more appends and passes a footer text back.
                 if (isRefresh) {
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     String toast = loadMoreData(contentList);
@@ -203,7 +203,7 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
      * An empty payload leaves the current list as it is; otherwise the list is replaced in place,
      * because the adapter holds this same list instance.
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if (!TextUtils.isEmpty(contentList)) {
             UserBlackBean userBlackBean = JsonUtil.parseUserBlackBean(contentList);
             List<UserBlackBean.ItemsBean> itemList = userBlackBean.getItems();

@@ -265,7 +265,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
                 if (isRefresh) {
                     // A refresh replaces every item, so edit mode and any selection end first.
                     closeDelete();
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     refreshLayout.finishRefresh(200, true);
                 } else {
                     finishLoadmore(true, loadMoreData(contentList));
@@ -274,7 +274,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
         });
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // Empty content leaves the current list untouched.
         if (!TextUtils.isEmpty(contentList)) {
             List<UserOptionBaseItemBean> items = JsonUtil.parseBrowsingHistoryBean(contentList).getItems();

@@ -195,7 +195,7 @@ public class ConsumeHistoryActivity extends BaseActivity {
                         String contentList = bean.getD();
                         String toast;
                         if (isRefresh) {
-                            fleshUI(contentList);
+                            refreshUI(contentList);
                             finishRefresh(true, 200);
                         } else {
                             toast = loadMoreData(contentList);
@@ -205,7 +205,7 @@ public class ConsumeHistoryActivity extends BaseActivity {
                 });
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if (!TextUtils.isEmpty(contentList)) {
             consumeBean = JsonUtil.parseConsumeHistoryBean(contentList);
             List<ConsumeHistoryBean.ItemsBean> itemList = consumeBean.getItems();

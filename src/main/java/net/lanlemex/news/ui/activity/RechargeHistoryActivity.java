@@ -192,7 +192,7 @@ public class RechargeHistoryActivity extends BaseActivity {
                 // A refresh replaces the list and a load-more appends to it. Both finish the
                 // layout 200 ms after the data is applied.
                 if (isRefresh) {
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     String toast = loadMoreData(contentList);
@@ -235,7 +235,7 @@ public class RechargeHistoryActivity extends BaseActivity {
     /**
      * An empty payload leaves the current items and the adapter untouched.
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if (!TextUtils.isEmpty(contentList)) {
             RechargeHistoryBean rechargeHistoryBean;
             rechargeHistoryBean = JsonUtil.parseRechargeHistoryBean(contentList);

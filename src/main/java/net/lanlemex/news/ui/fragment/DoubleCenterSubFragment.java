@@ -246,9 +246,9 @@ public class DoubleCenterSubFragment extends LazyLoadFragment {
                 // below.
                 String contentList = bean.getD();
                 if (isRefresh) {
-                    // A refresh with empty content leaves the old list in place, because fleshUI
+                    // A refresh with empty content leaves the old list in place, because refreshUI
                     // ignores it.
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     String toast = loadMoreData(contentList);
@@ -263,7 +263,7 @@ public class DoubleCenterSubFragment extends LazyLoadFragment {
      * Replaces the whole list only when content is non-empty. The parsed items list is expected to
      * be non-null.
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if (!TextUtils.isEmpty(contentList)) {
             DoubleCenterListResponseBean doubleCenterListResponseBean = JSON.parseObject(contentList, DoubleCenterListResponseBean.class);
             List<DoubleCenterListResponseBean.ItemsBean> items = doubleCenterListResponseBean.getItems();

@@ -190,7 +190,7 @@ public class HomepagePlaybackFragment extends BaseFragment {
                         // A refresh replaces the list and load-more appends to it. Both close the
                         // header or footer as succeeded after a 200 ms delay.
                         if (isRefresh) {
-                            fleshUI(contentList);
+                            refreshUI(contentList);
                             finishRefresh(true, 200);
                         } else {
                             String toast = loadMoreData(contentList);
@@ -204,7 +204,7 @@ public class HomepagePlaybackFragment extends BaseFragment {
     /**
      * 刷新
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // An empty body or a null item list leaves the current data as it is. An empty item list
         // clears it.
         if(!TextUtils.isEmpty(contentList)){

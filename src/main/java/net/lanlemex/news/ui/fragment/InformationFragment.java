@@ -50,7 +50,7 @@ public class InformationFragment extends LazyLoadFragment {
     private SubInfoViewPagerFragmentAdapter mAdapter;
 
     /**
-     * This list is static and shared. fleshSubCategory only replaces its contents, so the same
+     * This list is static and shared. refreshSubCategory only replaces its contents, so the same
      * list object stays in the navigator and in every SubCategoryEvent.
      */
     public static List<SubCategoryResponseBean> subInfoCategoryResponseBeen;
@@ -218,7 +218,7 @@ public class InformationFragment extends LazyLoadFragment {
                             // The list is rebuilt only when the data changed. The SubCategoryEvent
                             // is posted either way.
                             if (isChange)
-                                fleshSubCategory(data);
+                                refreshSubCategory(data);
 
                             KLog.d("subCategoryList.size: " + subInfoCategoryResponseBeen.size());
                             EventBus.getDefault().post(new SubCategoryEvent(subInfoCategoryResponseBeen));
@@ -236,7 +236,7 @@ public class InformationFragment extends LazyLoadFragment {
     }
 
 
-    private void fleshSubCategory(String subCategoryJson) {
+    private void refreshSubCategory(String subCategoryJson) {
 
         List<SubCategoryResponseBean> subCategoryBeen = JSON.parseArray(subCategoryJson, SubCategoryResponseBean.class);
 

@@ -238,7 +238,7 @@ public class LiveEventFragment extends LazyLoadFragment {
                 if (isRefresh) {
                     // Refresh replaces the cached copy and the whole list; load-more only appends.
                     cacheNewData(contentList);//保存最新的数据
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     // Success finishes after 200 ms and keeps the header's own success text.
                     finishRefresh(true, 200);
                 } else {//上拉加载
@@ -259,7 +259,7 @@ public class LiveEventFragment extends LazyLoadFragment {
 
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // An empty response leaves the current list and adapter as they are instead of clearing
         // them.
         if (!TextUtils.isEmpty(contentList)) {

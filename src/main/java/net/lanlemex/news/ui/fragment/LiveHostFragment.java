@@ -285,7 +285,7 @@ public class LiveHostFragment extends LazyLoadFragment {
             CommentResponseBean bean = JsonUtil.parseCommentBean(response);
             String contentList = bean.getD();
             if (isRefresh) {
-              fleshUI(contentList);
+              refreshUI(contentList);
               // The header closes 200 ms after success.
               finishRefresh(true, 200);
             } else {
@@ -302,7 +302,7 @@ public class LiveHostFragment extends LazyLoadFragment {
   /**
    * An empty body leaves the current rows as they are. A non-empty body replaces all rows.
    */
-  private void fleshUI(String contentList) {
+  private void refreshUI(String contentList) {
     if (!TextUtils.isEmpty(contentList)) {
       LivingHostBean hostListBean =
           JSON.parseObject(contentList, LivingHostBean.class);

@@ -188,7 +188,7 @@ public class PrivateMsgFragment extends BaseFragment implements SwipeItemClickLi
                     // The event is posted sticky, so a subscriber that registers later still
                     // receives the latest IgnorePriMsgEvent.
                     EventBus.getDefault().postSticky(new IgnorePriMsgEvent());
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true,200);
                 } else {//加载更多
                     String toast = loadMoreData(contentList);
@@ -202,7 +202,7 @@ public class PrivateMsgFragment extends BaseFragment implements SwipeItemClickLi
      * An empty payload leaves the current rows on screen. Otherwise the list is cleared and
      * refilled in place, keeping the same List instance the adapter was built with.
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if (!TextUtils.isEmpty(contentList)) {
             PriMsgBean bean = JsonUtil.parsePriMsgBean(contentList);
             final List<PriMsgBean.ItemsBean> items = bean.getItems();

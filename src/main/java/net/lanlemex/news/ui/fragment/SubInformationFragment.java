@@ -211,7 +211,7 @@ public class SubInformationFragment extends LazyLoadFragment {
     private void loadLocalData() {
         if (index == 0) {
             String oldContentList = CacheUtils.getInstance().getString("CACHE_INFO_CATE_CONTENT_LIST", "");
-            fleshUI(oldContentList);
+            refreshUI(oldContentList);
         }
     }
 
@@ -324,7 +324,7 @@ public class SubInformationFragment extends LazyLoadFragment {
                     if (index == 0)
                         cacheNewData(contentList);
                     //刷新界面
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     finishRefresh(true, 200);
                 } else {
                     //刷新界面
@@ -363,7 +363,7 @@ public class SubInformationFragment extends LazyLoadFragment {
      * An empty string leaves both the list and the headers unchanged. Otherwise the list is
      * replaced and the headers are rebuilt.
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if(!TextUtils.isEmpty(contentList)){
             InfoContentListResponseBean infoContentListResponseBean = JSON.parseObject(contentList, InfoContentListResponseBean.class);
             //初始化专题栏

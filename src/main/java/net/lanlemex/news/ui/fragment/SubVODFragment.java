@@ -233,7 +233,7 @@ public class SubVODFragment extends LazyLoadFragment {
     private void loadLocalData() {
         if (VODFragment.subVODTabIndex == 0) {
             String oldContentList = CacheUtils.getInstance().getString("CACHE_INFO_CATE_CONTENT_LIST", "");
-            fleshUI(oldContentList);
+            refreshUI(oldContentList);
         }
     }
 
@@ -324,7 +324,7 @@ public class SubVODFragment extends LazyLoadFragment {
                     CommentResponseBean bean = JsonUtil.parseCommentBean(response);
                     String contentList = bean.getD();
                     if (isRefresh) {
-                        fleshUI(contentList);
+                        refreshUI(contentList);
                         finishRefresh(true, 200);
                     } else {
                         String toast = loadMoreData(contentList);
@@ -339,7 +339,7 @@ public class SubVODFragment extends LazyLoadFragment {
      * An empty or null string leaves the current list and screen unchanged. Otherwise the whole
      * list is replaced, and the parsed items must be non-null.
      */
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         if (!TextUtils.isEmpty(contentList)) {
             VODListResponseBean vodContentListResponseBean = JSON.parseObject(contentList, VODListResponseBean.class);
             List<VODListResponseBean.ItemsBean> items = vodContentListResponseBean.getItems();

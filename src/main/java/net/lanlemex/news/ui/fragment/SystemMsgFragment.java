@@ -178,7 +178,7 @@ public class SystemMsgFragment extends BaseFragment implements SwipeItemClickLis
                 // The message list arrives as a JSON string inside the response field D.
                 String contentList = bean.getD();
                 if (isRefresh) {
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                     // Both branches delay closing the indicator by 200 (the library takes
                     // milliseconds).
                     finishRefresh(true, 200);
@@ -190,7 +190,7 @@ public class SystemMsgFragment extends BaseFragment implements SwipeItemClickLis
         });
     }
 
-    private void fleshUI(String contentList) {
+    private void refreshUI(String contentList) {
         // An empty payload leaves the current list on screen rather than clearing it.
         if (!TextUtils.isEmpty(contentList)) {
             MessageSysListBean bean = JSON.parseObject(contentList, MessageSysListBean.class);

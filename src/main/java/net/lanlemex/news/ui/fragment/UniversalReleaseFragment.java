@@ -308,7 +308,7 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
                     // The refresh is finished before the list is rebuilt. On success the header
                     // keeps its own success text.
                     finishRefresh(true, 200);
-                    fleshUI(contentList);
+                    refreshUI(contentList);
                 } else {
                     // The footer text is worked out from the page contents before the load-more is
                     // finished, so it shows "no more" or "done".
@@ -322,7 +322,7 @@ public class UniversalReleaseFragment extends LazyLoadFragment {
     /**
      * 下拉刷新成功后，刷新ui
      */
-    private void  fleshUI(String contentList) {
+    private void  refreshUI(String contentList) {
         // The header view is removed on every refresh and added again only when items exist, so
         // headers never pile up.
         multipleItemAdapter.removeAllHeaderView();

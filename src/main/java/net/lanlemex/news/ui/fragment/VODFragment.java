@@ -83,7 +83,7 @@ public class VODFragment extends LazyLoadFragment {
 
     private void initViewPager() {
         KLog.d("subFragment size: " + fragments.size());
-        // The adapter keeps this fragments list, so fleshSubCategory fills it in place and then
+        // The adapter keeps this fragments list, so refreshSubCategory fills it in place and then
         // only has to notify.
         mAdapter = new SubInfoViewPagerFragmentAdapter(getChildFragmentManager(), fragments);
         vpVOD.setAdapter(mAdapter);
@@ -130,7 +130,7 @@ public class VODFragment extends LazyLoadFragment {
             public void onSuccess(String data, boolean isChange) {
                 noInternetDefaultView.setVisibility(View.GONE);
                 setHasLoaded(true);
-                fleshSubCategory(data);
+                refreshSubCategory(data);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class VODFragment extends LazyLoadFragment {
                     // Checked again because the loadData request may have succeeded while this one
                     // was running.
                     if (!hasLoaded()) {
-                        fleshSubCategory(data);
+                        refreshSubCategory(data);
                     }
                 }
 
@@ -192,7 +192,7 @@ public class VODFragment extends LazyLoadFragment {
         }
     }
 
-    private void fleshSubCategory(String subCategoryJson) {
+    private void refreshSubCategory(String subCategoryJson) {
 
         noInternetDefaultView.setVisibility(View.GONE);
         magicIndicatorInformation.setVisibility(View.VISIBLE);
