@@ -46,6 +46,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.BottomCommentView;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.ResUtil;
 import net.lanlemex.news.util.SoftInputUtils;
 
@@ -420,13 +421,13 @@ public class AgentWebActivity extends BaseActivity {
             }
         };
 
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
-        multToolbar.setEdgeView(1, 0, R.drawable.topic_toolbar_more_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_more_selector, 0);
 
         multToolbar.setBackgroundColor(ResUtil.getColor(this, R.color.white));
         multToolbar.setOnEdgeClickListener(onEdgeClickListener);
 
-        multToolbarVideo.setEdgeView(0, 0, R.drawable.info_toolbar_video_back_selector, 0);
+        multToolbarVideo.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.info_toolbar_video_back_selector, 0);
         multToolbarVideo.setBackgroundColor(ResUtil.getColor(this, R.color.transparent));
         multToolbarVideo.setOnEdgeClickListener(onEdgeClickListener);
 

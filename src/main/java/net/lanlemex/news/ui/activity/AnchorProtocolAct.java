@@ -8,6 +8,7 @@ import android.widget.TextView;
 import net.lanlemex.news.R;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 
 /**
  * Shows an agreement text; APPLY_PROTOCOL is the host agreement read from the host application.
@@ -39,7 +40,7 @@ public class AnchorProtocolAct extends BaseActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.white).init();
 
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -53,6 +53,7 @@ import net.lanlemex.news.ui.adapter.CityAdapter;
 import net.lanlemex.news.ui.adapter.ProviceAdapter;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.GetJsonDataUtil;
 import net.lanlemex.news.util.GlideUtil;
@@ -296,7 +297,7 @@ public class ApplyTheHostActivity extends BaseActivity {
 
 
     private void initToolbar() {
-        multToolbar.setEdgeView(0, 0,
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE,
                 R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override

@@ -25,6 +25,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.LoginEditText;
 import net.lanlemex.news.ui.widget.LoginEnterView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.SoftInputUtils;
 
@@ -213,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity {
   private void initToolbar() {
     multToolbar.setMidTextView(
         true, R.string.user_phone_bind, ContextCompat.getColor(this, R.color.black));
-    multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+    multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
     multToolbar.setOnEdgeClickListener(
         new MultToolBar.OnEdgeClickListener() {
           @Override

@@ -39,6 +39,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.InfoClassicsFooter;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
 import net.lanlemex.news.util.ToastUtils;
@@ -344,7 +345,7 @@ public class BlackListActivity extends BaseActivity implements SwipeItemClickLis
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_black, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

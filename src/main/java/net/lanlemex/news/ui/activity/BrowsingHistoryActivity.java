@@ -36,6 +36,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.InfoClassicsFooter;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
 import net.lanlemex.news.util.ToastUtils;
@@ -125,8 +126,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.browsing_history_title, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
-        multToolbar.setEdgeView(1, 1, R.string.user_edit, ContextCompat.getColor(this, R.color.black));
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(this, R.color.black));
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {
@@ -367,7 +368,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
         isDelete = true;
         rllDeleteNum.setVisibility(View.VISIBLE);
         showDeleteNum();
-        multToolbar.setEdgeView(1, 1, R.string.user_cancel, ContextCompat.getColor(this, R.color.black));
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_cancel, ContextCompat.getColor(this, R.color.black));
         adapter.notifyDataSetChanged();
     }
 
@@ -383,7 +384,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
         isDelete = false;
         rllDeleteNum.setVisibility(View.GONE);
         showDeleteNum();
-        multToolbar.setEdgeView(1, 1, R.string.user_edit, ContextCompat.getColor(this, R.color.black));
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.user_edit, ContextCompat.getColor(this, R.color.black));
         adapter.notifyDataSetChanged();
     }
 

@@ -37,6 +37,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.InfoClassicsFooter;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.NoInternetDefaultView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.RefreshConfig;
@@ -276,7 +277,7 @@ public class ConsumeHistoryActivity extends BaseActivity {
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.text_user_consume_history,
                 ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

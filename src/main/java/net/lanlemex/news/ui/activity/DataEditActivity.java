@@ -36,6 +36,7 @@ import net.lanlemex.news.popup.ChangGenderPopup;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.CircleImageView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.GlideUtil;
 import net.lanlemex.news.util.PickerViewUtil;
@@ -255,7 +256,7 @@ public class DataEditActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.user_data_edit, ContextCompat.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 0, R.drawable.topic_toolbar_back_selector, 0); //显示左图标
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.topic_toolbar_back_selector, 0); //显示左图标
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

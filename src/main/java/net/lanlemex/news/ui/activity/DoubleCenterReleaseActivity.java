@@ -31,6 +31,7 @@ import net.lanlemex.news.ui.adapter.SubInfoViewPagerFragmentAdapter;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.fragment.DoubleCenterSubReleaseFragment;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.ResUtil;
 import net.lanlemex.news.util.SoftInputUtils;
 
@@ -117,8 +118,8 @@ public class DoubleCenterReleaseActivity extends BaseActivity {
     private void initToolbar() {
         //初始化头部Toolbar
         multToolbar.setMidTextView(true, R.string.double_center_release_title, ResUtil.getColor(this, R.color.black));
-        multToolbar.setEdgeView(0, 1, R.string.double_center_release_toolbar_left, ResUtil.getColor(this, R.color.home_bottom_tab_tv_normal));
-        multToolbar.setEdgeView(1, 1, R.string.double_center_release_toolbar_right, ResUtil.getColor(this, R.color.home_bottom_tab_tv_normal));
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_TEXT, R.string.double_center_release_toolbar_left, ResUtil.getColor(this, R.color.home_bottom_tab_tv_normal));
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_TEXT, R.string.double_center_release_toolbar_right, ResUtil.getColor(this, R.color.home_bottom_tab_tv_normal));
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -31,6 +31,7 @@ import net.lanlemex.news.popup.SharePop;
 import net.lanlemex.news.ui.adapter.EventLivingChatAdapter;
 import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.GlideUtil;
 import net.lanlemex.news.util.ResUtil;
 import net.lanlemex.news.util.ScreenUtils;
@@ -174,7 +175,7 @@ public class EventDetailActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbarVideo.setMidTextView(false, 0, 0);
-        multToolbarVideo.setEdgeView(0, 0, R.drawable.info_toolbar_video_back_selector, 0);
+        multToolbarVideo.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.info_toolbar_video_back_selector, 0);
         multToolbarVideo.setBackgroundColor(ResUtil.getColor(this, R.color.transparent));
         multToolbarVideo.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override

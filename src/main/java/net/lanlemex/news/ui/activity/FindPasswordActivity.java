@@ -45,6 +45,7 @@ import net.lanlemex.news.ui.widget.LoginEditText;
 import net.lanlemex.news.ui.widget.LoginEnterView;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.PactTextView;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.ui.widget.ThreeWayLoginView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.GetMetaDataInfo;
@@ -264,7 +265,7 @@ public class FindPasswordActivity extends BaseActivity implements DialogInterfac
     }
 
     private void initToolbar() {
-        multToolbar.setEdgeView(1, 0, R.drawable.mine_login_toolbar_close_selector, 0);
+        multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE, R.drawable.mine_login_toolbar_close_selector, 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

@@ -24,6 +24,7 @@ import net.lanlemex.news.ui.base.BaseActivity;
 import net.lanlemex.news.ui.widget.LoginEditText;
 import net.lanlemex.news.ui.widget.LoginEnterView;
 import net.lanlemex.news.ui.widget.MultToolBar;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.JsonUtil;
 import net.lanlemex.news.util.SoftInputUtils;
 
@@ -216,7 +217,7 @@ public class FindPwdFromEditActivity extends BaseActivity {
 
     private void initToolbar(){
         multToolbar.setMidTextView(true,R.string.change_pwd,ContextCompat.getColor(this,R.color.black));
-        multToolbar.setEdgeView(0,0,R.drawable.topic_toolbar_back_selector,0);
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE,R.drawable.topic_toolbar_back_selector,0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
             public void onLeftClick() {

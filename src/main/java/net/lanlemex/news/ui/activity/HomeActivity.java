@@ -57,6 +57,7 @@ import net.lanlemex.news.ui.fragment.UniversalReleaseFragment;
 import net.lanlemex.news.ui.fragment.VODFragment;
 import net.lanlemex.news.ui.widget.MultToolBar;
 import net.lanlemex.news.ui.widget.ScrollableViewPager;
+import net.lanlemex.news.ui.widget.SubToolbarView;
 import net.lanlemex.news.util.CommonUtil;
 import net.lanlemex.news.util.DownloadUtils;
 import net.lanlemex.news.util.GlideUtil;
@@ -234,7 +235,7 @@ public class HomeActivity extends BaseActivity {
 
     private void initToolbar() {
         multToolbar.setMidTextView(true, R.string.info_toolbar_title, ResUtil.getColor(this, R.color.white));
-        multToolbar.setEdgeView(0, 0, R.drawable.home_toolbar_mine_selector,
+        multToolbar.setEdgeView(MultToolBar.POS_LEFT, SubToolbarView.TYPE_IMAGE, R.drawable.home_toolbar_mine_selector,
                 0);
         multToolbar.setOnEdgeClickListener(new MultToolBar.OnEdgeClickListener() {
             @Override
@@ -380,10 +381,10 @@ public class HomeActivity extends BaseActivity {
                         break;
                 }
                 if (curTabIndex == 1) {
-                    multToolbar.setEdgeView(1, 2, R.drawable.home_toolbar_living_selector,
+                    multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE_TEXT, R.drawable.home_toolbar_living_selector,
                             R.string.mine_living, ContextCompat.getColor(mContext, R.color.white), true);
                 } else {
-                    multToolbar.setEdgeView(1, 2, R.drawable.home_toolbar_living_selector,
+                    multToolbar.setEdgeView(MultToolBar.POS_RIGHT, SubToolbarView.TYPE_IMAGE_TEXT, R.drawable.home_toolbar_living_selector,
                             R.string.mine_living, ContextCompat.getColor(mContext, R.color.white), false);
                 }
                 mViewPager.setCurrentItem(tab.getPosition(), false);
