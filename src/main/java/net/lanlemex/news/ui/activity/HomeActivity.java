@@ -36,6 +36,7 @@ import java.util.List;
 
 import net.lanlemex.news.R;
 import net.lanlemex.news.app.AppContext;
+import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.CloseLiveModel;
 import net.lanlemex.news.bean.CommentResponseBean;
 import net.lanlemex.news.bean.TopCategoryResponseBean;
@@ -401,7 +402,7 @@ public class HomeActivity extends BaseActivity {
             setLocalTabData(tabLayout, inflater, tabTitles[i], tabImgs[i]);
         }
         AppContext appContext = AppContext.getInstance();
-        if (appContext.categoryLoadBean.getCategoryLoadState() == 1) {
+        if (appContext.categoryLoadBean.getCategoryLoadState() == CategoryLoadBean.STATE_LOAD_SUCCESS) {
             String topCategory = CacheUtils.getInstance().getString("CACHE_TOP_CATEGORY");
             topCategoryResponseBeen = JSON.parseArray(topCategory, TopCategoryResponseBean.class);
             EventBus.getDefault().post(new TopCategoryEvent(topCategoryResponseBeen));
