@@ -22,7 +22,6 @@ import net.lanlemex.news.eventbus.SignInNetConnectEvent;
 import net.lanlemex.news.eventbus.SubCategoryEvent;
 import net.lanlemex.news.eventbus.TopCategoryEvent;
 import net.lanlemex.news.eventbus.WifiAndMonetStateEvent;
-import net.lanlemex.news.model.CacheKey;
 import net.lanlemex.news.present.CategoryPresent;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.ui.activity.SignInActivity;
@@ -59,7 +58,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 if (AppContext.getInstance().categoryLoadBean.getCategoryLoadState() == CategoryLoadBean.STATE_LOADING) {
                     KLog.d("eventbus.post topcategoryevent");
 
-                    String topCategory = CacheUtils.getInstance().getString(CacheKey.CACHE_TOP_CATEGORY, "");
+                    String topCategory = CacheUtils.getInstance().getString("CACHE_TOP_CATEGORY", "");
                     List<TopCategoryResponseBean> topCategoryResponseBeen = JSON.parseArray(topCategory, TopCategoryResponseBean.class);
                     EventBus.getDefault().post(new TopCategoryEvent(topCategoryResponseBeen));
 

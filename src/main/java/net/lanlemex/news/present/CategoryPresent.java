@@ -17,7 +17,6 @@ import net.lanlemex.news.bean.CategoryLoadBean;
 import net.lanlemex.news.bean.CommentResponseBean;
 import net.lanlemex.news.bean.TopCategoryResponseBean;
 import net.lanlemex.news.http.SnNewsResponseHandler;
-import net.lanlemex.news.model.CacheKey;
 import net.lanlemex.news.model.OkGoManager;
 import net.lanlemex.news.ui.activity.HomeActivity;
 import net.lanlemex.news.util.JsonUtil;
@@ -44,12 +43,12 @@ public class CategoryPresent {
                 KLog.d("phpXiuSuccess: " + response);
                 CommentResponseBean bean = JsonUtil.parseCommentBean(response);
                 CacheUtils instance = CacheUtils.getInstance();
-                String oldTopCategory = instance.getString(CacheKey.CACHE_TOP_CATEGORY,"");
+                String oldTopCategory = instance.getString("CACHE_TOP_CATEGORY","");
                 String newTopCategory = bean.getD();
                 boolean isChange = false;
                 if (!oldTopCategory.equals(newTopCategory)){
                     isChange = true;
-                    instance.put(CacheKey.CACHE_TOP_CATEGORY,newTopCategory);
+                    instance.put("CACHE_TOP_CATEGORY",newTopCategory);
                 }
                 AppContext.getInstance().categoryLoadBean.setTopCategoryLoad(true);
                 AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOADING);
@@ -94,10 +93,10 @@ public class CategoryPresent {
                     AppContext.getInstance().categoryLoadBean.setCategoryLoadState(CategoryLoadBean.STATE_LOAD_SUCCESS);
 
                     CacheUtils instance = CacheUtils.getInstance();
-                    String oldSubCategory = instance.getString(CacheKey.CACHE_SUB_INFO_CATEGORY,"");
+                    String oldSubCategory = instance.getString("CACHE_SUB_INFO_CATEGORY","");
                     if (!oldSubCategory.equals(newSubCategory)){
                         isChange = true;
-                        instance.put(CacheKey.CACHE_SUB_INFO_CATEGORY,newSubCategory);
+                        instance.put("CACHE_SUB_INFO_CATEGORY",newSubCategory);
                     }
                 }
 
@@ -145,7 +144,7 @@ public class CategoryPresent {
             });
         } else if (!AppContext.getInstance().categoryLoadBean.isSubInfoCategoryLoad() || HomeActivity.getTopCategoryIndex() == 2) { // 未加载二级分类成功，或当前为视频分类
             KLog.d("loadNewSubInfoCategory 2");
-            String topCategory = CacheUtils.getInstance().getString(CacheKey.CACHE_TOP_CATEGORY,"");
+            String topCategory = CacheUtils.getInstance().getString("CACHE_TOP_CATEGORY","");
             List<TopCategoryResponseBean> topCategoryResponseBeen = JSON.parseArray(topCategory, TopCategoryResponseBean.class);
             int topCategoryIndex = HomeActivity.getTopCategoryIndex();
             TopCategoryResponseBean topCategoryResponseBean = topCategoryResponseBeen.get(topCategoryIndex);
