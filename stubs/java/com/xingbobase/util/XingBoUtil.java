@@ -1,7 +1,8 @@
 /*
  * Replacement for the maker's base library (com.xingbobase) XingBoUtil, written for this app from
  * its callers (it is also CommonUtil's superclass): the shared loopj client, which sends every
- * request through ServerRedirect, the shared Gson, logging, toasts and the app's dialogs.
+ * request through ServerRedirect, each with a context of its own (a child of the client's, so that
+ * overlapping requests never share a connection), the shared Gson, logging, toasts and the app's dialogs.
  */
 package com.xingbobase.util;
 
@@ -25,6 +26,7 @@ import java.net.URI;
 import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
 import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 public class XingBoUtil {
@@ -35,7 +37,7 @@ public class XingBoUtil {
                                             HttpUriRequest uriRequest, String contentType,
                                             ResponseHandlerInterface responseHandler, Context context) {
             ((HttpRequestBase) uriRequest).setURI(URI.create(ServerRedirect.apply(uriRequest.getURI().toString())));
-            return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
         }
     };
 
