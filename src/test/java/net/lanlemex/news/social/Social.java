@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.xingbobase.util.XingBoUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.lanlemex.news.ServerTest;
 
@@ -67,7 +69,11 @@ final class Social {
         return c.setup().windowFocusChanged(true).get();
     }
 
+    /** Closes them once the replies still on their way have reached them. */
     static void closeAll() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) XingBoUtil.client.getThreadPool();
+        ServerTest.waitFor(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : OPEN) {
             c.pause().stop().destroy();
         }
